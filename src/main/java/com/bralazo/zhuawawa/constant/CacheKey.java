@@ -1,0 +1,8 @@
+package com.bralazo.zhuawawa.constant;
+
+public class CacheKey {
+
+    public static final String guideHomeKey = "Guide_home";
+
+    public static final String userKey = "User";
+}

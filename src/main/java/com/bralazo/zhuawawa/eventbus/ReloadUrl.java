@@ -1,0 +1,4 @@
+package com.bralazo.zhuawawa.eventbus;
+
+public class ReloadUrl {
+}

@@ -1,0 +1,22 @@
+package com.bralazo.zhuawawa.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bralazo.zhuawawa.R;
+
+public class PagerFragment$$ViewBinder<T extends PagerFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.xRecyclerView, "field 'mRecyclerView'");
+    target.recyclerView = (RecyclerView) finder.castView(view, R.id.xRecyclerView, "field 'mRecyclerView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.recyclerView = null;
+  }
+}

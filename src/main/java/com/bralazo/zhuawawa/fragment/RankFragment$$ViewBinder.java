@@ -1,0 +1,22 @@
+package com.bralazo.zhuawawa.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import com.bralazo.zhuawawa.R;
+
+public class RankFragment$$ViewBinder<T extends RankFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.webViewRank, "field 'mWebView'");
+    target.mWebView = (WebView) finder.castView(view, R.id.webViewRank, "field 'mWebView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mWebView = null;
+  }
+}

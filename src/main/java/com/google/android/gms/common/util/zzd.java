@@ -1,0 +1,57 @@
+package com.google.android.gms.common.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.google.android.gms.internal.zzbha;
+
+public final class zzd {
+    @Nullable
+    private static PackageInfo B(Context context, String str) {
+        PackageInfo packageInfo;
+        try {
+            // Flag 128 is PackageManager.GET_META_DATA, without which applicationInfo.metaData is
+            // not filled in.
+            packageInfo = zzbha.zzaP(context).getPackageInfo(str, 128);
+        } catch (PackageManager.NameNotFoundException e) {
+            packageInfo = null;
+        }
+        return packageInfo;
+    }
+
+    /**
+     * Returns the package's "com.google.android.gms.version" meta-data integer, or -1 when the
+     * package, its meta-data or the key is absent.
+     */
+    public static int zzA(Context context, String str) {
+        int i = -1;
+        PackageInfo packageInfo = B(context, str);
+        if (!(packageInfo == null || packageInfo.applicationInfo == null)) {
+            Bundle bundle = packageInfo.applicationInfo.metaData;
+            if (bundle != null) {
+                i = bundle.getInt("com.google.android.gms.version", -1);
+            }
+        }
+        return i;
+    }
+
+    /**
+     * True only for an installed package that is currently stopped; an unknown package gives
+     * false.
+     */
+    public static boolean zzC(Context context, String str) {
+        boolean z = false;
+        "com.google.android.gms".equals(str);
+        try {
+            // 0x200000 is ApplicationInfo.FLAG_STOPPED
+            if ((zzbha.zzaP(context).getApplicationInfo(str, 0).flags & 2097152) != 0) {
+                z = true;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return z;
+    }
+}

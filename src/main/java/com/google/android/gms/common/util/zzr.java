@@ -1,0 +1,50 @@
+package com.google.android.gms.common.util;
+
+import android.os.StrictMode;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+public final class zzr {
+    private static String bSQ;
+    private static final int bSR;
+
+    static {
+        bSR = android.os.Process.myPid();
+        bSQ = null;
+    }
+
+    /* Reads the process name from /proc/<pid>/cmdline. */
+    private static String db(int i) {
+        String str = null;
+        if (i > 0) {
+            BufferedReader bufferedReader = null;
+            try {
+                // Disk reads are allowed only while the file is opened, and the previous policy is
+                // restored in finally.
+                StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
+                try {
+                    bufferedReader = new BufferedReader(new FileReader(new StringBuilder(25).append("/proc/").append(i).append("/cmdline").toString()));
+                } finally {
+                    StrictMode.setThreadPolicy(allowThreadDiskReads);
+                }
+                str = bufferedReader.readLine().trim();
+            } catch (IOException e) {
+            } finally {
+                zzn.closeQuietly(bufferedReader);
+            }
+        }
+        return str;
+    }
+
+    /**
+     * The name is read once and cached; a failed read leaves null, so the next call tries again.
+     */
+    public static String zzsf() {
+        if (bSQ == null) {
+            bSQ = db(bSR);
+        }
+        return bSQ;
+    }
+}
