@@ -20,7 +20,7 @@ import com.bralazo.zhuawawa.R;
  */
 public abstract class IBaseFragment extends Fragment {
 
-    public Context activityContext;
+    public Context activityContext, mContext;
     private View mRootView;
 
     public abstract int getLayoutResource();
@@ -42,7 +42,7 @@ public abstract class IBaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set in onCreate, which runs before onCreateView, so the init hooks can already use it.
-        activityContext = getActivity();
+        activityContext = mContext = getActivity();
     }
     /**
      * 初始化视图对象

@@ -1,0 +1,10 @@
+/*
+ * Stands in for SmartRefreshLayout's listener.OnRefreshListener (com.scwang.smartrefresh, not served).
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}
