@@ -25,11 +25,12 @@ public final class TestSupport {
     /** Idles the main looper until the condition holds (at most 10 s of real time). */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
-        return condition.getAsBoolean();
+        return met;
     }
 
     /** Lets the main looper's clock run forward, e.g. past a countdown. */
