@@ -119,8 +119,9 @@ public class ChargeActivity extends IBaseActivity implements OnRecyclerViewItemC
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             Toast.makeText(ChargeActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                            int totalBalance = Integer.parseInt(coinsList.get(selectedIndex).getDiamond_num()) + Integer.parseInt(balance);
+                            int totalBalance = Integer.parseInt(isCardSelected ? cardList.get(selectedIndex).getDiamond_num() : coinsList.get(selectedIndex).getDiamond_num()) + Integer.parseInt(balance);
                             myBalanceText.setText("" + totalBalance);
+                            balance = "" + totalBalance;
                             AppCommonUtils.setLoaclBalance(balance);
                             Set<String> tags = new HashSet<>();
                             tags.add("payUsers");

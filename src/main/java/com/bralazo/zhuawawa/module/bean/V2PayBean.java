@@ -98,13 +98,18 @@ public class V2PayBean extends BaseRespose {
         }
 
         /**
-         * 周卡、月卡：图片 img 和说明 text，if_check 为 "1" 是选中的一张。
+         * 周卡、月卡：图片 img 和说明 text，买下立得 diamond_num 个乐币，if_check 为 "1" 是选中的一张。
          */
         public static class CardBean {
             private String id;
             private String img;
             private String text;
+            private String diamond_num;
             private String if_check;
+
+            public String getDiamond_num() {
+                return diamond_num;
+            }
 
             public String getId() {
                 return id;
