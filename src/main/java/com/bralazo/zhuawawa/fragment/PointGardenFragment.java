@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.bralazo.zhuawawa.adapter.GoodsAdapter;
+import com.bralazo.zhuawawa.adapter.GamesAdapter;
 import com.bralazo.zhuawawa.module.bean.Games;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
 import com.lzy.okgo.OkGo;
@@ -32,7 +32,7 @@ public class PointGardenFragment extends BaseRecyclerviewFragment {
 
     @Override
     protected BaseQuickAdapter createAdapter() {
-        return new GoodsAdapter();
+        return new GamesAdapter();
     }
 
     @Override
