@@ -160,7 +160,7 @@ public class AppWebActivity extends IBaseActivity {
     public final class Share {
         @JavascriptInterface
         public void showShare(String title, String content, String link, String imageUrl) {
-            ShareCodeActivity.showShare(AppWebActivity.this, title, content, link, imageUrl);
+            ShareCodeActivity.showShare(AppWebActivity.this, title, link, content, imageUrl);
         }
     }
 
