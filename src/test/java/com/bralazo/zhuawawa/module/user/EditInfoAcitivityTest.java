@@ -29,7 +29,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** J12 edit profile: nickname and sex post Auth/profile and close; a picked avatar posts Auth/uploadFace. */
+/** J12 edit profile: a picked avatar posts Auth/uploadFace; nickname and sex post Auth/profile, close, and show on the user tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoAcitivityTest {
 
@@ -45,7 +45,8 @@ public class EditInfoAcitivityTest {
 
     @Test
     public void picksAvatarThenSavesNicknameAndSex() throws Exception {
-        EditInfoAcitivity edit = open(new UserTab().tap(R.id.btnBianJi));
+        UserTab tab = new UserTab();
+        EditInfoAcitivity edit = open(tab.tap(R.id.btnBianJi));
         EditText nick = edit.findViewById(R.id.edtNickName);
         assertEquals("抓娃娃达人", nick.getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.femaleGroupID)).isChecked());
@@ -74,5 +75,8 @@ public class EditInfoAcitivityTest {
         Map<String, String> sent = ApiServer.lastParams("Auth/profile");
         assertEquals("新昵称", sent.get("user_nicename"));
         assertEquals("1", sent.get("sex"));
+        tab.home.pause().resume();
+        waitFor(() -> tab.text(R.id.tvNickName).equals("新昵称"));
+        assertEquals("新昵称", tab.text(R.id.tvNickName));
     }
 }
