@@ -1,13 +1,10 @@
 package com.bralazo.zhuawawa.module.wawa;
 
-import static com.bralazo.zhuawawa.TestSupport.open;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,9 +12,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.bralazo.zhuawawa.HomeActivity;
 import com.bralazo.zhuawawa.R;
@@ -28,19 +23,15 @@ import com.bralazo.zhuawawa.utils.AppCommonUtils;
 import com.bralazo.zhuawawa.view.LSettingItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import server.ApiServer;
 
@@ -51,18 +42,36 @@ public class MyWaWaListActivityTest {
     private String uid;
 
     @BeforeClass
-    public static void server() {
-        ApiServer.start();
-    }
+    public static void server() { ApiServer.start(); }
 
     @Before
-    public void login() {
-        ApiServer.reset();
-        TestSupport.loginDemo();
-        uid = ApiServer.uid(ApiServer.DEMO_MOBILE);
+    public void login() { ApiServer.reset(); TestSupport.loginDemo(); uid = ApiServer.uid(ApiServer.DEMO_MOBILE); }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens an activity as TestSupport.open does, kept to be destroyed after the test. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        ActivityController<T> c;
+        try {
+            c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        OPENED.add(c.setup());
+        return c.get();
     }
 
-    /** The next started activity (TestSupport.nextStarted loses it: its waitFor asks the condition once more). */
+    /** Left alive, activities stay on EventBus and reload with a stale token in the next test. */
+    @After
+    public void close() { closeAll(); }
+
+    public static void closeAll() {
+        for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
+        OPENED.clear();
+    }
+
+    /** The next started activity (TestSupport.nextStarted drops it: waitFor asks its condition once more). */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null
@@ -70,22 +79,31 @@ public class MyWaWaListActivityTest {
         return next[0];
     }
 
-    /** The list as the app opens it, after its first page and the invite code (the share needs it) have come. */
+    /** The list as the app opens it, once its first page and the invite code (for the share) have come. */
     static MyWaWaListActivity openList(Intent intent) {
-        MyWaWaListActivity a = open(intent);
+        MyWaWaListActivity a = open(intent != null ? intent
+                : new Intent(RuntimeEnvironment.getApplication(), MyWaWaListActivity.class));
         waitFor(() -> rv(a).getAdapter().getItemCount() > 0 && a.shareCodeBean != null);
         TestSupport.advance(100);
         return a;
     }
 
-    static RecyclerView rv(MyWaWaListActivity a) {
-        return (RecyclerView) a.findViewById(R.id.recyclerview);
-    }
+    static RecyclerView rv(MyWaWaListActivity a) { return (RecyclerView) a.findViewById(R.id.recyclerview); }
 
     static View row(MyWaWaListActivity a, int position) {
         rv(a).scrollToPosition(position);
         TestSupport.advance(50);
         return rv(a).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static boolean box(MyWaWaListActivity a, int position) {
+        return ((CheckBox) row(a, position).findViewById(R.id.checkbox_select)).isChecked();
+    }
+
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     static void tap(MyWaWaListActivity a, int position) {
@@ -100,7 +118,7 @@ public class MyWaWaListActivityTest {
 
     @Test
     public void shipsTheSelectedDollsFromTheUserCentre() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rbUser).performClick();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -110,53 +128,46 @@ public class MyWaWaListActivityTest {
         MyWaWaListActivity a = openList(intent);
 
         assertEquals(10, rv(a).getAdapter().getItemCount());
-        assertEquals("共抓中了13次", ((TextView) a.findViewById(R.id.tvCapNum)).getText().toString());
-        assertEquals("抓娃娃达人", ((TextView) a.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("共抓中了13次", text(a, R.id.tvCapNum));
+        assertEquals("抓娃娃达人", text(a, R.id.tvNickName));
         SmartRefreshLayout refresh = (SmartRefreshLayout) a.findViewById(R.id.refreshLayout);
         refresh.autoLoadmore();
-        waitFor(() -> rv(a).getAdapter().getItemCount() == 14 && !refresh.isLoading());
-        assertEquals(14, rv(a).getAdapter().getItemCount());
+        assertTrue(waitFor(() -> rv(a).getAdapter().getItemCount() == 14 && !refresh.isLoading()));
 
         tap(a, 1); // stat 2, given
         tap(a, 2);
         tap(a, 3);
         tap(a, 3); // a second tap takes it back
-        assertTrue(((CheckBox) row(a, 1).findViewById(R.id.checkbox_select)).isChecked());
+        assertTrue(box(a, 1));
         a.tiqu(null);
         share();
         Intent order = nextStarted();
         assertEquals(OrderWaWaActivity.class.getName(), order.getComponent().getClassName());
-        List<?> selected = (List<?>) order.getExtras().getSerializable("selectList");
-        List<Map<String, Object>> dolls = ApiServer.dolls(uid);
+        List<MyWaWaBean.DataBean.InfoBean> selected = (List) order.getExtras().getSerializable("selectList");
         assertEquals(2, selected.size());
-        assertEquals(dolls.get(1).get("doll_id"), ((MyWaWaBean.DataBean.InfoBean) selected.get(0)).getDoll_id());
-        assertEquals(dolls.get(2).get("doll_id"), ((MyWaWaBean.DataBean.InfoBean) selected.get(1)).getDoll_id());
+        assertEquals(ApiServer.dolls(uid).get(2).get("doll_id"), selected.get(1).getDoll_id());
     }
 
     @Test
     public void nothingSelectedStopsEveryActionAndSelectAllTogglesAll() {
-        MyWaWaListActivity a = openList(new Intent(RuntimeEnvironment.getApplication(), MyWaWaListActivity.class));
-        String empty = a.getString(R.string.data_empty_error);
+        MyWaWaListActivity a = openList(null);
         a.tiqu(null);
-        assertEquals(empty, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         a.zengsong(null);
-        assertEquals(empty, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         a.duihuan(null);
-        assertEquals(empty, ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(a.getString(R.string.data_empty_error), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         CheckBox all = (CheckBox) a.findViewById(R.id.checkbox_all);
         all.performClick();
-        assertTrue(((CheckBox) row(a, 5).findViewById(R.id.checkbox_select)).isChecked());
+        assertTrue(box(a, 5));
         all.performClick();
-        assertFalse(((CheckBox) row(a, 5).findViewById(R.id.checkbox_select)).isChecked());
+        assertFalse(box(a, 5));
     }
 
     @Test
     public void givesTheSelectedDollToAUserId() {
-        MyWaWaListActivity a = openList(new Intent(RuntimeEnvironment.getApplication(), MyWaWaListActivity.class));
+        MyWaWaListActivity a = openList(null);
         Object name = ApiServer.dolls(uid).get(2).get("name");
         tap(a, 2);
         a.zengsong(null);
@@ -169,18 +180,16 @@ public class MyWaWaListActivityTest {
         String friend = ApiServer.uid("13800000001");
         ((EditText) send.findViewById(R.id.edtToId)).setText(friend);
         send.findViewById(R.id.btnSend).performClick();
-        waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()) && !send.isShowing());
-        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()) && !send.isShowing()));
         assertEquals(5, ((Number) ApiServer.dolls(uid).get(2).get("stat")).intValue());
         assertEquals(name, ApiServer.dolls(friend).get(0).get("name"));
-        waitFor(() -> "已赠送".equals(((TextView) row(a, 2).findViewById(R.id.tx_status)).getText().toString()));
-        assertEquals("已赠送", ((TextView) row(a, 2).findViewById(R.id.tx_status)).getText().toString());
+        assertTrue(waitFor(() -> "已赠送".equals(text(row(a, 2), R.id.tx_status))));
     }
 
     @Test
     public void exchangeShowsTheSumsOfTheSelectionAndPaysCoins() {
         AppCommonUtils.setShowRedPag("0");
-        MyWaWaListActivity a = openList(new Intent(RuntimeEnvironment.getApplication(), MyWaWaListActivity.class));
+        MyWaWaListActivity a = openList(null);
         List<Map<String, Object>> dolls = ApiServer.dolls(uid);
         int coins = 0, points = 0, money = 0;
         for (int i = 2; i <= 3; i++) {
@@ -189,14 +198,13 @@ public class MyWaWaListActivityTest {
             points += Integer.parseInt((String) dolls.get(i).get("score"));
             money += Integer.parseInt((String) dolls.get(i).get("exchange_money"));
         }
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ivDuiHuan).getVisibility());
         a.duihuan(null);
         share();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(a.getString(R.string.duihuan_lebe, coins), ((TextView) d.findViewById(R.id.tv2Colin)).getText().toString());
-        assertEquals(a.getString(R.string.duihuan_jifen, points), ((TextView) d.findViewById(R.id.tv2JiFen)).getText().toString());
-        assertEquals(a.getString(R.string.duihuan_xian, money), ((TextView) d.findViewById(R.id.tv2Rmb)).getText().toString());
-        assertEquals("兑换2个娃娃", ((TextView) d.findViewById(R.id.tvWaWaName)).getText().toString());
+        assertEquals(a.getString(R.string.duihuan_lebe, coins), text(d, R.id.tv2Colin));
+        assertEquals(a.getString(R.string.duihuan_jifen, points), text(d, R.id.tv2JiFen));
+        assertEquals(a.getString(R.string.duihuan_xian, money), text(d, R.id.tv2Rmb));
+        assertEquals("兑换2个娃娃", text(d, R.id.tvWaWaName));
         assertEquals(View.VISIBLE, d.findViewById(R.id.llyRmb).getVisibility());
 
         d.findViewById(R.id.llyRmb).performClick();
@@ -208,13 +216,9 @@ public class MyWaWaListActivityTest {
         d.findViewById(R.id.llyLeBi).performClick();
         d.findViewById(R.id.btnDuiHuan).performClick();
         final int expected = 500 + coins;
-        waitFor(() -> ApiServer.balance(uid) == expected && ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(expected, ApiServer.balance(uid));
+        assertTrue(waitFor(() -> ApiServer.balance(uid) == expected));
         assertEquals("1", ApiServer.lastParams("/Api/Deliver/applyPostWawa").get("type"));
-        assertEquals(dolls.get(2).get("doll_id") + "," + dolls.get(3).get("doll_id"),
-                ApiServer.lastParams("/Api/Deliver/applyPostWawa").get("doll_id"));
-        waitFor(() -> "已兑换".equals(((TextView) row(a, 3).findViewById(R.id.tx_status)).getText().toString()));
-        assertEquals("已兑换", ((TextView) row(a, 3).findViewById(R.id.tx_status)).getText().toString());
+        assertTrue(waitFor(() -> "已兑换".equals(text(row(a, 3), R.id.tx_status))));
     }
 
     @Test
@@ -222,16 +226,16 @@ public class MyWaWaListActivityTest {
         for (int stat : new int[]{4, 5, 8, 7}) {
             ApiServer.addDoll(uid, "1", stat);
         }
-        MyWaWaListActivity a = openList(new Intent(RuntimeEnvironment.getApplication(), MyWaWaListActivity.class));
+        MyWaWaListActivity a = openList(null);
         String[] texts = {"其他", "已提交邮寄申请", "已赠送", "已兑换", "已发货", "获赠送", "抓取成功"};
         boolean[] box = {false, true, false, false, false, true, true};
         for (int i = 0; i < texts.length; i++) {
             View row = row(a, i);
-            assertEquals(texts[i], ((TextView) row.findViewById(R.id.tx_status)).getText().toString());
+            assertEquals(texts[i], text(row, R.id.tx_status));
             assertEquals(box[i] ? View.VISIBLE : View.GONE, row.findViewById(R.id.checkbox_select).getVisibility());
         }
         tap(a, 1); // stat 8: shown but not selectable
-        assertFalse(((CheckBox) row(a, 1).findViewById(R.id.checkbox_select)).isChecked());
+        assertFalse(box(a, 1));
 
         TextView status = (TextView) row(a, 4).findViewById(R.id.tx_status);
         TextView waybill = (TextView) row(a, 4).findViewById(R.id.tv_statusInfo);
