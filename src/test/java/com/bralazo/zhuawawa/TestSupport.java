@@ -10,8 +10,11 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -52,15 +55,30 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** Opens the activity the intent names, as the system would. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens the activity the intent names, as the system would; closeAll() destroys it. */
     public static <T extends Activity> T open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            OPENED.add(controller.setup());
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Destroys what open() opened (call it @After): left alive, activities stay registered on
+     * EventBus and answer the next test's events with a stale login.
+     */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     private static void sleep(long millis) {

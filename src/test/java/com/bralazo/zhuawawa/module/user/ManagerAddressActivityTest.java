@@ -1,7 +1,7 @@
 package com.bralazo.zhuawawa.module.user;
 
 import static com.bralazo.zhuawawa.module.wawa.MyWaWaListActivityTest.*;
-import static com.bralazo.zhuawawa.TestSupport.waitFor;
+import static com.bralazo.zhuawawa.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.bralazo.zhuawawa.module.wawa;
 
-import static com.bralazo.zhuawawa.TestSupport.waitFor;
+import static com.bralazo.zhuawawa.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +25,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -47,37 +45,9 @@ public class MyWaWaListActivityTest {
     @Before
     public void login() { ApiServer.reset(); TestSupport.loginDemo(); uid = ApiServer.uid(ApiServer.DEMO_MOBILE); }
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Opens an activity as TestSupport.open does, kept to be destroyed after the test. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) {
-        ActivityController<T> c;
-        try {
-            c = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        OPENED.add(c.setup());
-        return c.get();
-    }
-
     /** Left alive, activities stay on EventBus and reload with a stale token in the next test. */
     @After
     public void close() { closeAll(); }
-
-    public static void closeAll() {
-        for (ActivityController<?> c : OPENED) c.pause().stop().destroy();
-        OPENED.clear();
-    }
-
-    /** The next started activity (TestSupport.nextStarted drops it: waitFor asks its condition once more). */
-    public static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** The list as the app opens it, once its first page and the invite code (for the share) have come. */
     static MyWaWaListActivity openList(Intent intent) {
