@@ -244,7 +244,7 @@ public class HomeActivity extends IBaseActivity {
     }
 
     /**
-     * 系统消息。答复：data.list，每项 id、title、content、addtime。id 比已读的最大值大就显示红点。
+     * 系统消息。答复：data.list，每项 id、title、content、time。id 比已读的最大值大就显示红点。
      */
     private void loadMessages() {
         JSONObject params = new JSONObject();
@@ -263,7 +263,7 @@ public class HomeActivity extends IBaseActivity {
                     message.setId(item.getString("id"));
                     message.setUserName(item.getString("title"));
                     message.setMessageContent(item.getString("content"));
-                    message.setUid(item.getString("addtime"));
+                    message.setUid(item.getString("time"));
                     messages.add(message);
                     if (item.getIntValue("id") > maxId) {
                         hasNew = true;
