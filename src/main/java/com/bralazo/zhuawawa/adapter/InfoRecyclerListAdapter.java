@@ -101,7 +101,7 @@ public class InfoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         /*headView和footView不用绑定数据*/
         if (holder instanceof HeaderHolder || holder instanceof FooterHolder) return;
         MessageViewHolder hold = (MessageViewHolder) holder;
-        DanmuMessage bean = mItems.get(position);
+        DanmuMessage bean = mItems.get(position - getHeaderViewCount());
         hold.coinName.setText(bean.getUserName());
         hold.coinResult.setText(bean.getMessageContent());
         hold.coinTime.setText(bean.getUid());

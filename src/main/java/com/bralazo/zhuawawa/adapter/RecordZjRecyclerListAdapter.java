@@ -106,7 +106,7 @@ public class RecordZjRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		}else if (holder instanceof FooterHolder){
 		}else{
 			MessageViewHolder viewHolder   = (MessageViewHolder) holder;
-			DanmuMessage message		   = mItems.get(position);
+			DanmuMessage message		   = mItems.get(position - getHeaderCount());
 			viewHolder.nameView.setText(message.getUserName());
 			viewHolder.timeView.setText(message.getMessageContent());
 			ImageLoader.displayCirleImage(mContext, viewHolder.avatarView, message.getAvator());

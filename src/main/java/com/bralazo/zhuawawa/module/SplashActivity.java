@@ -13,12 +13,15 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.github.naturs.logger.Logger;
 import com.google.gson.Gson;
 import com.bralazo.zhuawawa.HomeActivity;
 import com.bralazo.zhuawawa.R;
+import com.bralazo.zhuawawa.activity.GuidActivity;
 import com.bralazo.zhuawawa.activity.LoginActivity;
 import com.bralazo.zhuawawa.base.BaseActivity;
+import com.bralazo.zhuawawa.constant.CacheKey;
 import com.bralazo.zhuawawa.module.bean.SplashBean;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
 import com.bralazo.zhuawawa.utils.ImageLoader;
@@ -124,12 +127,23 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     ActivityUtils.startActivity(HomeActivity.class);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
+                    showGuidOnce();
                 }
                 finish();
             }
         };
         handler.postDelayed(runnable, SPLASH_DURATION_MS);
         countDownTimer.start();
+    }
+
+    /**
+     * 首次启动 (还没登录过): 在登录页上面打开三页介绍, 点最后一页的"立即体验"关掉后就是登录页。
+     */
+    private void showGuidOnce() {
+        if (!SPUtils.getInstance().getBoolean(CacheKey.guidIntroKey)) {
+            SPUtils.getInstance().put(CacheKey.guidIntroKey, true);
+            ActivityUtils.startActivity(GuidActivity.class);
+        }
     }
 
     @Override
@@ -144,6 +158,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             ActivityUtils.startActivity(HomeActivity.class);
         } else {
             ActivityUtils.startActivity(LoginActivity.class);
+            showGuidOnce();
         }
         finish();
         // Stops the pending runnable so a second screen is not started when the delay ends.
