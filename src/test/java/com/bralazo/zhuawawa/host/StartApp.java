@@ -16,13 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.ApiServer;
 
 /**
  * The app's start under its host, Robolectric (README: the start command). Not a test of the app:
  * it launches SplashActivity through MyApplication, lets the splash delay pass and prints the
- * screen that opened with its visible texts.
+ * screens that opened with their visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,18 +38,23 @@ public class StartApp {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        Intent next = Shadows.shadowOf(splash.getApplication()).getNextStartedActivity();
-        if (next == null) {
+        // every screen the splash opened, in the order it opened them
+        List<Intent> opened = new ArrayList<>();
+        for (Intent next; (next = Shadows.shadowOf(splash.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(0, next);
+        }
+        if (opened.isEmpty()) {
             System.out.println("no screen opened");
-            return;
         }
-        Activity opened = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        for (Intent next : opened) {
+            Activity screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            for (int i = 0; i < 50; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            print(screen);
         }
-        print(opened);
     }
 
     private static void print(Activity activity) {
