@@ -47,7 +47,9 @@ public final class TestSupport {
     /** The next activity the app started (waiting for it), or null. */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // keeps the first one found: waitFor tests the condition once more at its end
+        waitFor(() -> next[0] != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
