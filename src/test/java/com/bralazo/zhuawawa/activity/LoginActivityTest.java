@@ -48,20 +48,20 @@ public class LoginActivityTest {
     }
 
     /** The app's start with no stored login: the splash's skip opens the login screen. */
-    static LoginActivity startApp() {
+    public static LoginActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.tvTG).performClick();
         return open(nextStarted());
     }
 
     /** Types the account and password and taps 登录. */
-    static void login(LoginActivity login, String phone, String pwd) {
+    public static void login(LoginActivity login, String phone, String pwd) {
         ((EditText) login.findViewById(R.id.loginAcountEdit)).setText(phone);
         ((EditText) login.findViewById(R.id.loginPwdEdit)).setText(pwd);
         login.findViewById(R.id.btnLogin).performClick();
     }
 
     /** Waits until the login answer is stored and Home opens; returns the stored user's token. */
-    static String loggedIn(LoginActivity login) {
+    public static String loggedIn(LoginActivity login) {
         assertTrue(waitFor(() -> !AppCommonUtils.getLoacalToken().isEmpty()));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
