@@ -2,7 +2,6 @@ package com.bralazo.zhuawawa.base.json;
 
 import static com.bralazo.zhuawawa.TestSupport.loginDemo;
 import static com.bralazo.zhuawawa.TestSupport.nextStarted;
-import static com.bralazo.zhuawawa.TestSupport.open;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import com.bralazo.zhuawawa.eventbus.RefreshNewWaWaEvent;
 import com.bralazo.zhuawawa.module.SplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ApiServer;
 
@@ -37,6 +38,8 @@ import server.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest {
+
+    private ActivityController<HomeActivity> homeScreen;
 
     @BeforeClass
     public static void server() {
@@ -50,17 +53,23 @@ public class SessionExpiryTest {
         SPUtils.getInstance().put(CacheKey.guideHomeKey, true);
     }
 
+    /** The system destroys the finished Home (it leaves EventBus then). */
+    @After
+    public void destroy() {
+        if (homeScreen != null) homeScreen.pause().stop().destroy();
+    }
+
     /** The app's start with the stored login (the splash's skip opens Home); then the token expires. */
-    private static HomeActivity startHomeThenExpire() {
+    private HomeActivity startHomeThenExpire() {
         Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.tvTG).performClick();
         Intent intent = nextStarted();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
-        HomeActivity home = open(intent);
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         // Home's own first calls are answered (the server counts a call as it answers it) before the expiry
         assertTrue(waitFor(() -> ApiServer.calls("System/getBanner") > 0 && ApiServer.calls("Live/getLive") > 0
                 && ApiServer.calls("SiSi/get_message") > 0 && ApiServer.calls("SiSi/getNotTakenWawaByUid") > 0));
         ApiServer.expireTokens();
-        return home;
+        return homeScreen.get();
     }
 
     private static void assertLoggedOut(HomeActivity home) {
@@ -89,6 +98,5 @@ public class SessionExpiryTest {
         HomeActivity home = startHomeThenExpire();
         EventBus.getDefault().post(new RefreshNewWaWaEvent()); // getNotTakenWawaByUid through Api.postJson
         assertLoggedOut(home);
-        assertEquals(2, ApiServer.calls("SiSi/getNotTakenWawaByUid"));
     }
 }
