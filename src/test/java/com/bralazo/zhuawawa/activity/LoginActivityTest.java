@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.bralazo.zhuawawa.HomeActivity;
 import com.bralazo.zhuawawa.R;
+import com.bralazo.zhuawawa.constant.CacheKey;
 import com.bralazo.zhuawawa.module.SplashActivity;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
 
@@ -45,6 +46,7 @@ public class LoginActivityTest {
     @Before
     public void reset() {
         ApiServer.reset();
+        SPUtils.getInstance().put(CacheKey.guidIntroKey, true); // not the first launch: GuidActivityTest
     }
 
     /** The app's start with no stored login: the splash's skip opens the login screen. */

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralazo.zhuawawa.HomeActivity;
+import com.blankj.utilcode.util.SPUtils;
 import com.bralazo.zhuawawa.R;
+import com.bralazo.zhuawawa.constant.CacheKey;
 import com.bralazo.zhuawawa.activity.LoginActivity;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
 import com.bumptech.glide.Glide;
@@ -42,6 +44,7 @@ public class SplashActivityTest {
     public void reset() {
         ApiServer.reset();
         Glide.tearDown(); // Glide is kept per JVM; each test has a new Application
+        SPUtils.getInstance().put(CacheKey.guidIntroKey, true); // not the first launch: GuidActivityTest
     }
 
     @Test
