@@ -5,6 +5,10 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+
+import server.ApiServer;
+
 /**
  * Stands in for the real claw machine: the device at the far end of a game room's signalling
  * channel (no machine exists here). AgoraAPIOnlySignal starts one when an account joins a channel
@@ -13,10 +17,12 @@ import com.alibaba.fastjson.JSONObject;
  * there. It answers the player's operations, sent to it as instant messages of JSON with
  * "messageType" (and playerUid, playerUserName, playerAvatar, matchID):
  *   13 apply -> instant message {"messageType":14} (start) back to the player; a game begins;
- *   11 grab  -> on the channel, messageType 10 (missed), or 9 (caught) while a check's own
- *               setCatchOnGrabForTest(true) is in force, with playerUid, playerUserName,
- *               playerAvatar (and matchID) of the game; the game ends. A grab by anyone but the
- *               player of a running game gets no answer.
+ *   11 grab  -> tells the game server the result (server.ApiServer.deviceResult: a catch gives
+ *               the player the doll), then on the channel messageType 10 (missed), or 9 (caught)
+ *               while a check's own setCatchOnGrabForTest(true) is in force, with playerUid,
+ *               playerUserName, playerAvatar and matchID of the player the server names (those of
+ *               the 13 message when it knows no game there); the game ends. A grab by anyone but
+ *               the player of a running game gets no answer.
  *   2-5 arrows, 16 stop, 12 camera -> nothing moves here; no answer.
  */
 public class ClawMachineDevice {
@@ -73,13 +79,16 @@ public class ClawMachineDevice {
                 break;
             case 11: // grab
                 if (game == null || !account.equals(playerAccount)) return;
+                boolean caught = catchOnGrab;
+                // the game server learns the result (a caught doll becomes the player's) and names the player
+                Map<String, String> player = ApiServer.deviceResult(deviceId, caught);
                 JSONObject result = new JSONObject();
-                result.put("messageType", catchOnGrab ? 9 : 10);
+                result.put("messageType", caught ? 9 : 10);
                 result.put("uid", deviceId);
-                result.put("playerUid", game.getString("playerUid"));
-                result.put("playerUserName", game.getString("playerUserName"));
-                result.put("playerAvatar", game.getString("playerAvatar"));
-                result.put("matchID", game.getString("matchID"));
+                result.put("playerUid", player != null ? player.get("uid") : game.getString("playerUid"));
+                result.put("playerUserName", player != null ? player.get("user_nicename") : game.getString("playerUserName"));
+                result.put("playerAvatar", player != null ? player.get("avatar") : game.getString("playerAvatar"));
+                result.put("matchID", player != null ? player.get("match_id") : game.getString("matchID"));
                 game = null;
                 playerAccount = null;
                 signal.messageChannelSend(deviceId, result.toJSONString(), "");
