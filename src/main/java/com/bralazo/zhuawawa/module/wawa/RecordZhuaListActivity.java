@@ -113,14 +113,14 @@ public class RecordZhuaListActivity extends IBaseActivity implements OnRecyclerV
                 if (limitBegin == 0) {
                     records.clear();
                 }
-                // 答复：data.list，每条 name、img、play_time、stat（"1" 抓中）、video（录像地址，可为空）
+                // 答复：data.list，每条 name、img、play_time、result（"1" 抓中）、video（录像地址，可为空）
                 JSONArray list = response.getJSONObject("data").getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject item = list.getJSONObject(i);
                     DanmuMessage record = new DanmuMessage();
                     record.setUserName(item.getString("name"));
                     record.setAvator(item.getString("img"));
-                    record.setMessageContent("1".equals(item.getString("stat")) ? "抓中了" : "没抓中");
+                    record.setMessageContent("1".equals(item.getString("result")) ? "抓中了" : "没抓中");
                     record.setUid(item.getString("play_time"));
                     // 录像地址放在 id，VideoPlayerActivity 播放它；remoteUid 为 "1" 表示有录像
                     record.setId(item.getString("video"));
