@@ -46,11 +46,11 @@ public class LoginActivityTest {
     @Before
     public void reset() {
         ApiServer.reset();
-        SPUtils.getInstance().put(CacheKey.guidIntroKey, true); // not the first launch: GuidActivityTest
     }
 
     /** The app's start with no stored login: the splash's skip opens the login screen. */
     public static LoginActivity startApp() {
+        SPUtils.getInstance().put(CacheKey.guidIntroKey, true); // not the first launch: GuidActivityTest
         Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.tvTG).performClick();
         return open(nextStarted());
     }
