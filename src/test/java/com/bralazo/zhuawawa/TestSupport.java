@@ -50,9 +50,8 @@ public final class TestSupport {
 
     /** The next activity the app started (waiting for it), or null. */
     public static Intent nextStarted() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();

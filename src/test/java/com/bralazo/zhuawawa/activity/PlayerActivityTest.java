@@ -1,6 +1,7 @@
 package com.bralazo.zhuawawa.activity;
 
 import static com.bralazo.zhuawawa.TestSupport.advance;
+import static com.bralazo.zhuawawa.TestSupport.nextStarted;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class PlayerActivityTest {
         assertTrue(waitFor(() -> home.findViewById(R.id.xRecyclerView) != null
                 && ((RecyclerView) home.findViewById(R.id.xRecyclerView)).getAdapter().getItemCount() > 0));
         click(row((RecyclerView) home.findViewById(R.id.xRecyclerView), 0)); // tap the first room
-        Intent intent = started();
+        Intent intent = nextStarted();
         Games game = (Games) intent.getSerializableExtra("item");
         final List<String> heard = new ArrayList<>();
         AgoraAPIOnlySignal other = account("20001", heard); // another viewer in the room
@@ -101,7 +102,7 @@ public class PlayerActivityTest {
         RecyclerView records = fragment(a, ReCordZhuaListFragment.class).getView().findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> records.getAdapter().getItemCount() > 0));
         click(row(records, 0));
-        Intent user = started();
+        Intent user = nextStarted();
         assertEquals(UserCenterOtherActivity.class.getName(), user.getComponent().getClassName());
         assertTrue(user.getStringExtra("otherUserId").matches("\\d+"));
 
@@ -162,7 +163,7 @@ public class PlayerActivityTest {
         assertTrue(waitFor(() -> OnekeyShare.getLastShown() != before));
         assertEquals(1, ApiServer.calls("Act/share"));
         click(withText(result, "去看看我的娃娃"));
-        assertEquals(MyWaWaListActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MyWaWaListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -202,7 +203,7 @@ public class PlayerActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, a.caozuoContainer.getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(ChargeActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(15, ApiServer.balance(uid));
     }
 
@@ -222,13 +223,13 @@ public class PlayerActivityTest {
         assertEquals("无法连接上机,其他情况", ApiServer.feedbacks().get(0).get("content"));
 
         a.onlineslly.performClick();
-        Intent intent = started();
+        Intent intent = nextStarted();
         OnlinesListActivity list = Robolectric.buildActivity(OnlinesListActivity.class, intent).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(waitFor(() -> ApiServer.calls("Live/getRoomWatchs") == 1 && rv.getAdapter().getItemCount() > 0));
         click(row(rv, 0));
-        assertEquals(uid, started().getStringExtra("otherUserId")); // the newest viewer: me
+        assertEquals(uid, nextStarted().getStringExtra("otherUserId")); // the newest viewer: me
     }
 
     /** Opens room n (device 50000 + n) the way the home screen does, and waits for its info. */
@@ -245,12 +246,6 @@ public class PlayerActivityTest {
     private static PlayerActivity waitInfo(final PlayerActivity a) {
         assertTrue(waitFor(() -> a.mtab.getTabCount() == 2)); // the room's answer is in
         return a;
-    }
-
-    /** The next activity started (TestSupport.nextStarted loses it: its waitFor asks once more). */
-    public static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static int count(TextView v) {

@@ -1,7 +1,7 @@
 package com.bralazo.zhuawawa.activity;
 
+import static com.bralazo.zhuawawa.TestSupport.nextStarted;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
-import static com.bralazo.zhuawawa.activity.PlayerActivityTest.started;
 import static com.bralazo.zhuawawa.activity.PlayerActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +60,7 @@ public class UserCenterOtherActivityTest {
         assertTrue(waitFor(() -> avatar.getDrawable() != null));
 
         a.findViewById(R.id.siChatTv).performClick();
-        Intent chat = started();
+        Intent chat = nextStarted();
         assertEquals(PrivateChatActivity.class.getName(),
                 a.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
         assertEquals(other, chat.getData().getQueryParameter("targetId"));

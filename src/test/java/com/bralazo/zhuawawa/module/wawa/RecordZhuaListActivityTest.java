@@ -1,10 +1,10 @@
 package com.bralazo.zhuawawa.module.wawa;
 
+import static com.bralazo.zhuawawa.TestSupport.nextStarted;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
 import static com.bralazo.zhuawawa.activity.PlayerActivityTest.click;
 import static com.bralazo.zhuawawa.activity.PlayerActivityTest.row;
 import static com.bralazo.zhuawawa.activity.PlayerActivityTest.rows;
-import static com.bralazo.zhuawawa.activity.PlayerActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +51,7 @@ public class RecordZhuaListActivityTest {
         assertTrue(text, text.contains("抓中了") && text.contains("没抓中"));
 
         click(row(list, 0)); // both have a video
-        Intent intent = started();
+        Intent intent = nextStarted();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         java.lang.reflect.Field field = VideoPlayerActivity.class.getDeclaredField("livePlayer");
         field.setAccessible(true);
