@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import server.ApiServer;
 
 /** Shared test helpers: waiting on the main looper, the stored login, following started activities. */
@@ -33,6 +35,14 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
+        return met;
+    }
+
+    /** Waits until the server has answered path and OkGo's answers have been handed to the main thread. */
+    public static boolean answered(String path) {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        boolean met = waitFor(() -> ApiServer.calls(path) > 0 && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return met;
     }
 

@@ -126,7 +126,7 @@ public class PointGardenOldFragmentTest {
         confirmed(host);
 
         // no address: the row opens the address list, the address picked there fills the order
-        assertTrue(TestSupport.waitFor(() -> ApiServer.calls("Deliver/getAddr") > 0));
+        assertTrue(TestSupport.answered("Deliver/getAddr"));
         TestSupport.advance(200);
         assertEquals(View.VISIBLE, host.findViewById(R.id.viewNoAddress).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.viewHasAddress).getVisibility());
@@ -142,7 +142,7 @@ public class PointGardenOldFragmentTest {
         assertEquals("李四", text(host, R.id.address_name));
 
         // 50 points do not cover 100: the score stays off
-        assertTrue(TestSupport.waitFor(() -> ApiServer.calls("SiSi/getUserInfo") > 0));
+        assertTrue(TestSupport.answered("SiSi/getUserInfo"));
         TestSupport.advance(200);
         ShadowToast.reset();
         host.findViewById(R.id.layout_score).performClick();

@@ -88,7 +88,7 @@ public class ChargeActivityTest {
     public void nothingSelectedToastsDataErrorAndOrdersNothing() {
         ApiServer.failPath("Pay/get_recharge_package");
         ChargeActivity a = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        TestSupport.waitFor(() -> ApiServer.calls("Pay/get_recharge_package") > 0);
+        TestSupport.answered("Pay/get_recharge_package");
         TestSupport.advance(500);
         a.findViewById(R.id.beigin_pay).performClick();
         assertEquals(a.getString(R.string.data_error), ShadowToast.getTextOfLatestToast());

@@ -52,7 +52,7 @@ public class ManagerAddressActivityTest {
     private static ManagerAddressActivity openList(int rows) {
         ManagerAddressActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ManagerAddressActivity.class)
                 .putExtra("showButton", true));
-        waitFor(() -> ApiServer.calls("/Api/Deliver/getAddrs") > 0 && rv(a).getAdapter().getItemCount() == rows);
+        waitFor(() -> !left(a).isEmpty() && rv(a).getAdapter().getItemCount() == rows);
         TestSupport.advance(100);
         return a;
     }

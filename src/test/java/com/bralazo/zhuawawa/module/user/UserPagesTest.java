@@ -1,5 +1,6 @@
 package com.bralazo.zhuawawa.module.user;
 
+import static com.bralazo.zhuawawa.TestSupport.answered;
 import static com.bralazo.zhuawawa.TestSupport.loginDemo;
 import static com.bralazo.zhuawawa.TestSupport.nextStarted;
 import static com.bralazo.zhuawawa.TestSupport.open;
@@ -85,7 +86,7 @@ public class UserPagesTest {
         UserTab tab = new UserTab();
         Intent intent = tab.tap(R.id.LitemInvitationCode);
         BeCodeActivity page = open(intent);
-        waitFor(() -> ApiServer.calls("SiSi/hasInviteCode") == 1);
+        answered("SiSi/hasInviteCode");
         page.findViewById(R.id.btnSubmit).performClick();
         assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.edtBeCode)).setText("ZW" + ApiServer.uid("13800000001"));

@@ -63,9 +63,7 @@ public class OrderWaWaActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("selectList", selected);
         OrderWaWaActivity a = open(new Intent(RuntimeEnvironment.getApplication(), OrderWaWaActivity.class).putExtras(bundle));
-        waitFor(() -> ApiServer.calls("/Api/Deliver/getAddr") > 0);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        answered("/Api/Deliver/getAddr");
         return a;
     }
 
