@@ -15,8 +15,6 @@ public class RecordCoinRecyclerListAdapter$MessageViewHolder$$ViewBinder<T exten
   @SuppressWarnings("unchecked")
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.item_danmu_container, "field 'mContainer'");
-    target.danmuContainer = finder.castView(view, R.id.item_danmu_container, "field 'mContainer'");
     view = finder.findRequiredView(source, R.id.coin_name, "field 'coin_name'");
     target.coinName = finder.castView(view, R.id.coin_name, "field 'coin_name'");
     view = finder.findRequiredView(source, R.id.coin_result, "field 'coin_result'");
@@ -29,7 +27,6 @@ public class RecordCoinRecyclerListAdapter$MessageViewHolder$$ViewBinder<T exten
    * Clears every field that bind set, so the holder drops its references to the row views.
    */
   @Override public void unbind(T target) {
-    target.danmuContainer = null;
     target.coinName = null;
     target.coinResult = null;
     target.coinTime = null;

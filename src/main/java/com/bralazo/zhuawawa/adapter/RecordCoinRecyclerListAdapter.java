@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -50,8 +49,6 @@ public class RecordCoinRecyclerListAdapter extends RecyclerView.Adapter<Recycler
     }
 
     class MessageViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.item_danmu_container)
-        LinearLayout danmuContainer;
         @Bind(R.id.coin_name)
         TextView coinName;
         @Bind(R.id.coin_result)

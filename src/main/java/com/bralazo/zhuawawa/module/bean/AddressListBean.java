@@ -25,10 +25,6 @@ public class AddressListBean extends BaseRespose {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         /**
          * 一条地址。Serializable，以 "addressinfo" 交给 EditAddressActivity 编辑。
          * addr 是省市区之后的详细地址；def 为 "1" 是默认地址。
@@ -75,24 +71,12 @@ public class AddressListBean extends BaseRespose {
                 return province;
             }
 
-            public void setProvince(String province) {
-                this.province = province;
-            }
-
             public String getCity() {
                 return city;
             }
 
-            public void setCity(String city) {
-                this.city = city;
-            }
-
             public String getCounty() {
                 return county;
-            }
-
-            public void setCounty(String county) {
-                this.county = county;
             }
 
             public String getAddr() {
@@ -105,10 +89,6 @@ public class AddressListBean extends BaseRespose {
 
             public String getDef() {
                 return def;
-            }
-
-            public void setDef(String def) {
-                this.def = def;
             }
 
             public boolean isSelected() {

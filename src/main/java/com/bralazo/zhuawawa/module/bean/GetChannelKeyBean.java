@@ -21,9 +21,5 @@ public class GetChannelKeyBean extends BaseRespose {
         public String getInfo() {
             return info;
         }
-
-        public void setInfo(String info) {
-            this.info = info;
-        }
     }
 }

@@ -26,16 +26,8 @@ public class MyWaWaBean extends BaseRespose {
             return all_num;
         }
 
-        public void setAll_num(String all_num) {
-            this.all_num = all_num;
-        }
-
         public List<InfoBean> getInfo() {
             return info;
-        }
-
-        public void setInfo(List<InfoBean> info) {
-            this.info = info;
         }
 
         /**
@@ -62,10 +54,6 @@ public class MyWaWaBean extends BaseRespose {
                 return doll_id;
             }
 
-            public void setDoll_id(String doll_id) {
-                this.doll_id = doll_id;
-            }
-
             public String getName() {
                 return name;
             }
@@ -78,56 +66,28 @@ public class MyWaWaBean extends BaseRespose {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getPlay_time() {
                 return play_time;
-            }
-
-            public void setPlay_time(String play_time) {
-                this.play_time = play_time;
             }
 
             public int getStat() {
                 return stat;
             }
 
-            public void setStat(int stat) {
-                this.stat = stat;
-            }
-
             public String getRemark2() {
                 return remark2;
-            }
-
-            public void setRemark2(String remark2) {
-                this.remark2 = remark2;
             }
 
             public String getExchange_price() {
                 return exchange_price;
             }
 
-            public void setExchange_price(String exchange_price) {
-                this.exchange_price = exchange_price;
-            }
-
             public String getScore() {
                 return score;
             }
 
-            public void setScore(String score) {
-                this.score = score;
-            }
-
             public String getExchange_money() {
                 return exchange_money;
-            }
-
-            public void setExchange_money(String exchange_money) {
-                this.exchange_money = exchange_money;
             }
 
             public String getRemoteUid() {

@@ -23,9 +23,5 @@ public class OnlinesBean extends BaseRespose {
         public List<OnlineBean> getList() {
             return list;
         }
-
-        public void setList(List<OnlineBean> list) {
-            this.list = list;
-        }
     }
 }

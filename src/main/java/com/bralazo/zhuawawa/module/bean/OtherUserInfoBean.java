@@ -25,16 +25,8 @@ public class OtherUserInfoBean extends BaseRespose {
             return info;
         }
 
-        public void setInfo(InfoBean info) {
-            this.info = info;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class InfoBean {
@@ -90,10 +82,6 @@ public class OtherUserInfoBean extends BaseRespose {
 
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
         }
     }

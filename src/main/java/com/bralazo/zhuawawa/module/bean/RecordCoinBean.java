@@ -13,10 +13,6 @@ public class RecordCoinBean extends BaseRespose {
         return info;
     }
 
-    public void setInfo(List<InfoBean> info) {
-        this.info = info;
-    }
-
     /**
      * 一条记录：remark 是事由，money 是变动的乐币（带正负号），addtime 是时间。
      */
@@ -29,24 +25,12 @@ public class RecordCoinBean extends BaseRespose {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public String getAddtime() {
             return addtime;
-        }
-
-        public void setAddtime(String addtime) {
-            this.addtime = addtime;
         }
     }
 }

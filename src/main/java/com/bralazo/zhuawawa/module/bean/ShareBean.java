@@ -33,10 +33,6 @@ public class ShareBean extends BaseRespose {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getUrl() {
             return url;
         }
@@ -47,10 +43,6 @@ public class ShareBean extends BaseRespose {
 
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -33,10 +33,6 @@ public class ShareCodeBean extends BaseRespose {
             return codeX;
         }
 
-        public void setCodeX(String codeX) {
-            this.codeX = codeX;
-        }
-
         public String getText() {
             return text;
         }
@@ -57,10 +53,6 @@ public class ShareCodeBean extends BaseRespose {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getUrl() {
             return url;
         }
@@ -71,10 +63,6 @@ public class ShareCodeBean extends BaseRespose {
 
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
     }
 }

@@ -26,24 +26,12 @@ public class SplashBean extends BaseRespose {
             return launchscreen;
         }
 
-        public void setLaunchscreen(LaunchscreenBean launchscreen) {
-            this.launchscreen = launchscreen;
-        }
-
         public int getIs_close_rp() {
             return is_close_rp;
         }
 
-        public void setIs_close_rp(int is_close_rp) {
-            this.is_close_rp = is_close_rp;
-        }
-
         public List<String> getUser_guid() {
             return user_guid;
-        }
-
-        public void setUser_guid(List<String> user_guid) {
-            this.user_guid = user_guid;
         }
     }
 
@@ -55,10 +43,6 @@ public class SplashBean extends BaseRespose {
 
         public String getInfo() {
             return info;
-        }
-
-        public void setInfo(String info) {
-            this.info = info;
         }
     }
 }

@@ -44,10 +44,6 @@ public class UserInfoBean extends BaseRespose {
             return token;
         }
 
-        public void setToken(String token) {
-            this.token = token;
-        }
-
         public String getUser_nicename() {
             return user_nicename;
         }
@@ -84,48 +80,24 @@ public class UserInfoBean extends BaseRespose {
             return score;
         }
 
-        public void setScore(String score) {
-            this.score = score;
-        }
-
         public String getPay_amount() {
             return pay_amount;
-        }
-
-        public void setPay_amount(String pay_amount) {
-            this.pay_amount = pay_amount;
         }
 
         public String getChat_token() {
             return chat_token;
         }
 
-        public void setChat_token(String chat_token) {
-            this.chat_token = chat_token;
-        }
-
         public String getSignaling_key() {
             return signaling_key;
-        }
-
-        public void setSignaling_key(String signaling_key) {
-            this.signaling_key = signaling_key;
         }
 
         public String getGrade() {
             return grade;
         }
 
-        public void setGrade(String grade) {
-            this.grade = grade;
-        }
-
         public String getGrade_next() {
             return grade_next;
-        }
-
-        public void setGrade_next(String grade_next) {
-            this.grade_next = grade_next;
         }
 
         /**
@@ -135,10 +107,6 @@ public class UserInfoBean extends BaseRespose {
             return grade_process;
         }
 
-        public void setGrade_process(double grade_process) {
-            this.grade_process = grade_process;
-        }
-
         /**
          * 月卡：0 没有，1 今天可领，其它 已领。
          */
@@ -146,16 +114,8 @@ public class UserInfoBean extends BaseRespose {
             return user_card;
         }
 
-        public void setUser_card(int user_card) {
-            this.user_card = user_card;
-        }
-
         public String getAll_num() {
             return all_num;
-        }
-
-        public void setAll_num(String all_num) {
-            this.all_num = all_num;
         }
     }
 }

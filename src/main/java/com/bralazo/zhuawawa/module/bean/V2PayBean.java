@@ -34,16 +34,8 @@ public class V2PayBean extends BaseRespose {
             return coins;
         }
 
-        public void setCoins(List<CoinsBean> coins) {
-            this.coins = coins;
-        }
-
         public List<CardBean> getCard() {
             return card;
-        }
-
-        public void setCard(List<CardBean> card) {
-            this.card = card;
         }
 
         /**
@@ -68,24 +60,12 @@ public class V2PayBean extends BaseRespose {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public String getDiamond_num() {
                 return diamond_num;
             }
 
-            public void setDiamond_num(String diamond_num) {
-                this.diamond_num = diamond_num;
-            }
-
             public String getMemo() {
                 return memo;
-            }
-
-            public void setMemo(String memo) {
-                this.memo = memo;
             }
 
             public String getIf_check() {
@@ -121,10 +101,6 @@ public class V2PayBean extends BaseRespose {
 
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
 
             public String getText() {
