@@ -6,38 +6,6 @@ package io.agora.rtc;
  */
 public abstract class IRtcEngineEventHandler {
 
-    /** Call statistics handed to onLeaveChannel. */
-    public static class RtcStats {
-        public int totalDuration;
-    }
-
-    public void onWarning(int warn) {
-    }
-
-    public void onError(int err) {
-    }
-
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
-    public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
-    public void onLeaveChannel(RtcStats stats) {
-    }
-
-    public void onUserJoined(int uid, int elapsed) {
-    }
-
-    public void onUserOffline(int uid, int reason) {
-    }
-
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-    }
-
-    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
-    }
-
-    public void onConnectionLost() {
     }
 }

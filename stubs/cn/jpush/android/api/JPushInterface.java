@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -39,10 +38,5 @@ public class JPushInterface {
     public static synchronized void deleteTags(Context context, int sequence, Set<String> oldTags) {
         if (oldTags != null) tags.removeAll(oldTags);
         if (debugMode) Log.d(TAG, "deleteTags seq=" + sequence + " " + tags);
-    }
-
-    /** Stand-in only: the tags now set for this device (for checking what the app set). */
-    public static synchronized Set<String> getTagsOfStandIn() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(tags));
     }
 }

@@ -10,17 +10,13 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for RongCloud's conversation (chat) fragment. There is no IM server to load or send
- * messages; it keeps the conversation URI it is given and shows an empty conversation area.
+ * messages; it takes the conversation URI it is given and shows an empty conversation area.
  */
 public class ConversationFragment extends Fragment {
     private Uri uri;
 
     public void setUri(Uri uri) {
         this.uri = uri;
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 
     @Override
