@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import io.rong.imkit.widget.provider.RealTimeLocationMessageProvider;
-import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
@@ -19,19 +18,18 @@ import java.util.Map;
 
 /**
  * Stand-in for RongCloud's IM kit (no IM server here). It keeps, in this process, what the app
- * registers (user info provider, message types and templates, the receive listener) and the user
- * info cache. startPrivateChat opens the app's own conversation screen the way the kit does: an
- * ACTION_VIEW intent on rong://<package>/conversation/private?targetId=..&title=.. that the app's
- * manifest maps to its conversation activity.
+ * registers (user info provider, message templates) and the user info cache, and hands message
+ * types and the receive listener to RongIMClient, which keeps the conversations. startPrivateChat
+ * opens the app's own conversation screen the way the kit does: an ACTION_VIEW intent on
+ * rong://<package>/conversation/private?targetId=..&title=.. that the app's manifest maps to its
+ * conversation activity.
  */
 public class RongIM {
     private static RongIM instance;
     private static Context appContext;
     private static UserInfoProvider userInfoProvider;
     private static boolean cacheUserInfo;
-    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static final List<RealTimeLocationMessageProvider> messageTemplates = new ArrayList<>();
-    private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
 
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
 
@@ -60,17 +58,34 @@ public class RongIM {
 
     /** Registers a custom message class under the type name of its @MessageTag. */
     public static void registerMessageType(Class<? extends MessageContent> type) {
-        MessageTag tag = type.getAnnotation(MessageTag.class);
-        if (tag == null) throw new IllegalArgumentException(type.getName() + " has no @MessageTag");
-        messageTypes.put(tag.value(), type);
+        RongIMClient.registerMessageType(type);
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        receiveMessageListener = listener;
+        RongIMClient.setOnReceiveMessageListener(listener);
     }
 
-    public synchronized void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null && userInfo.getUserId() != null) userInfoCache.put(userInfo.getUserId(), userInfo);
+    /** Open conversations show the new name at once. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        if (userInfo == null || userInfo.getUserId() == null) return;
+        synchronized (this) {
+            userInfoCache.put(userInfo.getUserId(), userInfo);
+        }
+        RongIMClient.notifyChanged();
+    }
+
+    /** The cached user info, else the provider's answer (null while it is not known). */
+    public UserInfo getUserInfo(String userId) {
+        synchronized (this) {
+            if (userInfoCache.containsKey(userId)) return userInfoCache.get(userId);
+        }
+        UserInfo userInfo = userInfoProvider != null ? userInfoProvider.getUserInfo(userId) : null;
+        if (userInfo != null && cacheUserInfo) {
+            synchronized (this) {
+                userInfoCache.put(userId, userInfo);
+            }
+        }
+        return userInfo;
     }
 
     public void startPrivateChat(Context context, String targetId, String title) {

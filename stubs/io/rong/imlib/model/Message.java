@@ -1,14 +1,21 @@
 package io.rong.imlib.model;
 
-/** Stand-in for RongCloud's received message: its conversation type, sender and content. */
+/** Stand-in for RongCloud's message: its conversation type, sender, direction and content. */
 public class Message {
+    public enum MessageDirection {
+        SEND, RECEIVE
+    }
+
     private final Conversation.ConversationType conversationType;
     private final String senderUserId;
+    private final MessageDirection messageDirection;
     private final MessageContent content;
 
-    public Message(Conversation.ConversationType conversationType, String senderUserId, MessageContent content) {
+    public Message(Conversation.ConversationType conversationType, String senderUserId,
+                   MessageDirection messageDirection, MessageContent content) {
         this.conversationType = conversationType;
         this.senderUserId = senderUserId;
+        this.messageDirection = messageDirection;
         this.content = content;
     }
 
@@ -18,6 +25,10 @@ public class Message {
 
     public String getSenderUserId() {
         return senderUserId;
+    }
+
+    public MessageDirection getMessageDirection() {
+        return messageDirection;
     }
 
     public MessageContent getContent() {
