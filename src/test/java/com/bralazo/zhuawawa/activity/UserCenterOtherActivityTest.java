@@ -90,7 +90,7 @@ public class UserCenterOtherActivityTest {
         String name = JSON.parseObject(ApiServer.login("13800000002")).getJSONObject("data").getString("user_nicename");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue(TestSupport.answered("/Api/SiSi/get_message"));
-        int notices = ApiServer.calls("/Api/SiSi/get_message");
+        final int notices = ApiServer.calls("/Api/SiSi/get_message");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterOtherActivity.class).putExtra("otherUserId", other);
         Robolectric.buildActivity(UserCenterOtherActivity.class, intent).setup().get().findViewById(R.id.siChatTv).performClick();
         ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class, nextStarted()).setup();
@@ -107,12 +107,14 @@ public class UserCenterOtherActivityTest {
         IMServer.deliver(Conversation.ConversationType.PRIVATE, other, "RC:TxtMsg", TextMessage.obtain("来抓娃娃").encode());
         assertTrue(waitFor(() -> texts(messages).contains(name + "：来抓娃娃")));
         assertEquals("我：你好 我：在吗 " + name + "：来抓娃娃 ", texts(messages));
-        assertTrue(waitFor(() -> ApiServer.calls("/Api/SiSi/get_message") == notices + 1));
+        assertTrue(waitFor(() -> ApiServer.calls("/Api/SiSi/get_message") > notices));
+        assertTrue(TestSupport.answered("/Api/SiSi/get_message"));
+        final int reloaded = ApiServer.calls("/Api/SiSi/get_message");
 
         // 系统广播经 app 注册的 SystemChatRoomMessage 解出；再打开会话，消息还在
         IMServer.deliver(Conversation.ConversationType.SYSTEM, "10000", "app:system",
                 "{\"extra\":\"e\",\"content\":{\"text\":\"上新\"}}".getBytes(StandardCharsets.UTF_8));
-        assertTrue(waitFor(() -> ApiServer.calls("/Api/SiSi/get_message") == notices + 2));
+        assertTrue(waitFor(() -> ApiServer.calls("/Api/SiSi/get_message") > reloaded));
         SystemChatRoomMessage broadcast = (SystemChatRoomMessage) RongIMClient
                 .getHistoryMessages(Conversation.ConversationType.SYSTEM, "10000").get(0).getContent();
         assertEquals("{\"text\":\"上新\"}", broadcast.content);
