@@ -75,16 +75,10 @@ public class RongIM {
     }
 
     /** The cached user info, else the provider's answer (null while it is not known). */
-    public UserInfo getUserInfo(String userId) {
-        synchronized (this) {
-            if (userInfoCache.containsKey(userId)) return userInfoCache.get(userId);
-        }
+    public synchronized UserInfo getUserInfo(String userId) {
+        if (userInfoCache.containsKey(userId)) return userInfoCache.get(userId);
         UserInfo userInfo = userInfoProvider != null ? userInfoProvider.getUserInfo(userId) : null;
-        if (userInfo != null && cacheUserInfo) {
-            synchronized (this) {
-                userInfoCache.put(userId, userInfo);
-            }
-        }
+        if (userInfo != null && cacheUserInfo) userInfoCache.put(userId, userInfo);
         return userInfo;
     }
 

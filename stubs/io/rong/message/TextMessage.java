@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Stand-in for RongCloud's text message content: its text, encoded as {"content": text}. */
-@MessageTag(value = "RC:TxtMsg", flag = 3)
+@MessageTag("RC:TxtMsg")
 public class TextMessage extends MessageContent {
     private final String content;
 

@@ -124,7 +124,7 @@ public class UserCenterOtherActivityTest {
         assertTrue(texts(chat.get().findViewById(R.id.rong_content)).contains("我：你好 我：在吗 " + name + "：来抓娃娃"));
     }
 
-    static <V extends View> V find(View v, Class<V> type) {
+    private static <V extends View> V find(View v, Class<V> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
