@@ -329,6 +329,11 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
                         loadingDialog.dismiss();
                         UserInfoBean userInfoBean = new Gson()
                                 .fromJson(response.body(),UserInfoBean.class);
+                        // Gson returns null for an empty body, reported as on the OAuth path.
+                        if (userInfoBean == null) {
+                            toast("服务器异常，请重试");
+                            return;
+                        }
                         ToastUtils.showShort(userInfoBean.descrp);
                         // Same success steps as the OAuth path: store raw body, reset audio flags,
                         // open HomeActivity, finish.

@@ -21,6 +21,7 @@ public abstract class BaseEditActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isTouchOutside(view, ev)) {
+                view.clearFocus();
                 InputMethodManager manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -39,10 +40,8 @@ public abstract class BaseEditActivity extends BaseActivity {
      */
     private boolean isTouchOutside(View view, MotionEvent event) {
         // Only a focused EditText can hide the keyboard; a null or non-EditText focus returns
-        // false. Focus is cleared on every down event while an EditText holds it, whether the
-        // touch lands inside or outside.
+        // false. A touch inside the field keeps its focus and cursor.
         if (view != null && (view instanceof EditText)) {
-            view.clearFocus();
             int[] location = {0, 0};
             view.getLocationInWindow(location);
             // Bounds are in window coordinates and the comparisons are strict, so a touch exactly

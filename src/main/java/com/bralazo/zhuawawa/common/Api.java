@@ -462,7 +462,7 @@ public class Api {
             public void onSuccess(int statusCode, Header[] headers,
                                   byte[] responseBody) {
                 // Any exception here, such as malformed JSON or one thrown by the listener, is
-                // swallowed and the listener gets no call.
+                // reported to the listener as a network error.
                 try {
                     if (responseBody != null) {
                         // A 2xx status other than 200 yields null here and is reported as a
@@ -494,6 +494,9 @@ public class Api {
                         }
                     }
                 } catch (Exception e) {
+                    if (listener != null) {
+                        listener.requestFailure(-1, netError);
+                    }
                 }
             }
 
@@ -562,7 +565,9 @@ public class Api {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (listener != null) {
+                        listener.requestFailure(-1, netError);
+                    }
                 }
             }
 

@@ -142,16 +142,16 @@ public class PagerFragment extends IIBaseFragment  {
         loading = true;
         switch (position) {
             case 0:
-                url = "http://api.example/Api/Live/getLive";
+                url = "https://api.example/Api/Live/getLive";
                 break;
             case 1:
-                url = "http://api.example/Api/Live/getNews";
+                url = "https://api.example/Api/Live/getNews";
                 break;
             case 2:
-                url = "http://api.example/Api/Live/getHot";
+                url = "https://api.example/Api/Live/getHot";
                 break;
             case 3:
-                url = "http://api.example/Api/Live/getOther";
+                url = "https://api.example/Api/Live/getOther";
                 break;
         }
         OkGo.<String>post(url)//

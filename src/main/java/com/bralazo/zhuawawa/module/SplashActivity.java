@@ -91,10 +91,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-                if (splashBean == null) {
+                if (splashBean == null || splashBean.getData() == null) {
                     return;
                 }
-                // These settings are applied whenever the body parses, whatever the response code.
+                // These settings are applied whenever the body parses with data, whatever the response code.
                 // Appending "" stores the value as its string form.
                 AppCommonUtils.setShowRedPag(splashBean.getData().getIs_close_rp() + "");
 
@@ -116,6 +116,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         // Keeps the delayed runnable from opening another screen after the splash is gone.
         handler.removeCallbacks(runnable);
+        countDownTimer.cancel();
     }
 
     private void startSplashTimer() {

@@ -37,9 +37,10 @@ public class StrokeTextView extends TextView {
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.StrokeTextView);
 			// Styleable index 1 is read as the fill color and index 0 as the stroke color. Both
-			// default to 0xffffff.
-			fillColor = a.getColor(1, 0xffffff);
-		strokeColor = a.getColor(0, 0xffffff);
+			// default to opaque white.
+			fillColor = a.getColor(1, 0xffffffff);
+		strokeColor = a.getColor(0, 0xffffffff);
+		a.recycle();
 	}
 
 	public StrokeTextView(Context context, AttributeSet attrs, int defStyle, int strokeColor, int fillColor) {

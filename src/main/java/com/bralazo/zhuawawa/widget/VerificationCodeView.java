@@ -88,6 +88,13 @@ public class VerificationCodeView extends Button {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is closing: the Timer's thread and any pending tick end with it.
+        timer.cancel();
+    }
+
     /**
      * 停止倒数
      */
@@ -105,6 +112,10 @@ public class VerificationCodeView extends Button {
 
     private void startCountdown() {
         remainingSeconds = totalSeconds;
+        // A countdown still running (a second quick tap) is cancelled so one task owns the counter.
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
         // A new TimerTask is made on each start because a cancelled task cannot be scheduled
         // again. The same Timer is reused.
         countdownTask = new TimerTask() {

@@ -97,6 +97,10 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, ApiServer.calls("Auth/login"));
         assertEquals("", SPUtils.getInstance().getString("userInfo"));
+
+        ApiServer.failBody("Auth/login", ""); // an empty answer: a server error, not a crash
+        login(login, ApiServer.DEMO_MOBILE, ApiServer.DEMO_PWD);
+        assertTrue(waitFor(() -> "服务器异常，请重试".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

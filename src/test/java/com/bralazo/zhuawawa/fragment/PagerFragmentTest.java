@@ -68,12 +68,14 @@ public class PagerFragmentTest {
         assertEquals(20, live.getAdapter().getItemCount());
         assertEquals(2, ApiServer.calls("/Api/Live/getLive"));
         assertEquals("10", ApiServer.lastParams("/Api/Live/getLive").get("limit_begin"));
+        assertTrue(ApiServer.secure("/Api/Live/getLive")); // the token goes over https
 
         // "其他" 只有 8 个房间，limit_end 是 8：滑到底不取下一页
         pager.setCurrentItem(3);
         loaded(pager, 3, 8).scrollBy(0, 10000);
         settle();
         assertEquals(1, ApiServer.calls("/Api/Live/getOther"));
+        assertTrue(ApiServer.secure("/Api/Live/getOther"));
     }
 
     private static void settle() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bralazo.zhuawawa.HomeActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.bralazo.zhuawawa.R;
+import com.bralazo.zhuawawa.TestSupport;
 import com.bralazo.zhuawawa.constant.CacheKey;
 import com.bralazo.zhuawawa.activity.LoginActivity;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
@@ -65,6 +66,17 @@ public class SplashActivityTest {
         assertEquals("2跳过", ((TextView) splash.findViewById(R.id.tvTG)).getText().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         advance(3000);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void initRefusedWithoutDataKeepsTheSettingsAndStillOpensLogin() {
+        ApiServer.failBody("System/init", "{\"code\":500,\"descrp\":\"维护中\"}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(TestSupport.answered("System/init"));
+        assertEquals("", AppCommonUtils.getShowBanner1());
+        advance(5000);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

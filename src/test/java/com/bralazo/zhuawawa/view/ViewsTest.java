@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralazo.zhuawawa.R;
+import com.bralazo.zhuawawa.TestSupport;
+import com.bralazo.zhuawawa.widget.VerificationCodeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +125,31 @@ public class ViewsTest {
             offsets.add(r.toShortString());
         }
         assertEquals("[[0,0][0,0], [6,6][0,0], [6,6][6,0]]", offsets.toString());
+    }
+
+    @Test
+    public void strokeTextWithoutColourAttributesDrawsOpaqueWhite() {
+        StrokeTextView text = new StrokeTextView(activity, Robolectric.buildAttributeSet().build());
+        assertEquals(Color.WHITE, text.fillColor);
+        assertEquals(Color.WHITE, text.strokeColor);
+    }
+
+    @Test
+    public void aQuickSecondTapLeavesOneCountdownThatStopsOnce() {
+        VerificationCodeView code = new VerificationCodeView(activity);
+        activity.setContentView(code);
+        final List<String> heard = new ArrayList<>();
+        code.setOnCountDownListener(new VerificationCodeView.Countdown() {
+            public boolean beforeStart() { return true; }
+            public void timeCountdown(int seconds) { }
+            public void stop() { heard.add("stop"); }
+        });
+        code.start(activity, 2);
+        code.performClick();
+        code.performClick(); // before the first tick has disabled the button
+        final long end = System.currentTimeMillis() + 4500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("[stop]", heard.toString());
+        assertEquals(true, code.isEnabled());
     }
 }

@@ -61,7 +61,7 @@ public class RegisterAcitivity extends IBaseActivity implements View.OnClickList
         switch (type){
             case 1:
                 barView.setBarTitleName("注册");
-                signButton.setText("登录");
+                signButton.setText("注册");
                 passwordInput.setHint("请输入密码");
                 break;
             case 2:

@@ -74,7 +74,7 @@ public class RegisterAcitivityTest {
     @Test
     public void signUpStoresTheNewUserOpensHomeAndTheAccountCanLogIn() {
         RegisterAcitivity reg = openFrom(startApp(), R.id.registTv);
-        assertEquals("登录", ((Button) reg.findViewById(R.id.btnSignOrRestPwd)).getText().toString());
+        assertEquals("注册", ((Button) reg.findViewById(R.id.btnSignOrRestPwd)).getText().toString());
         submit(reg, requestCode(reg, NEW_PHONE), "abc123");
         assertTrue(waitFor(() -> !AppCommonUtils.getLoacalToken().isEmpty()));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
