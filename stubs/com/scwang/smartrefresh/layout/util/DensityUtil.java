@@ -11,4 +11,8 @@ public class DensityUtil {
     public static float px2dp(float pxValue) {
         return pxValue / Resources.getSystem().getDisplayMetrics().density;
     }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

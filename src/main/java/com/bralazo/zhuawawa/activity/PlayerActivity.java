@@ -293,10 +293,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                     playerNum.setText((baseUserCount + Integer.parseInt("" + userCount)) + "人");
                     break;
                 case MSG_USER_LEAVE:
-                    playerNum.setText((baseUserCount + Integer.parseInt("" + userCount--)) + "人");
+                    playerNum.setText((baseUserCount + Integer.parseInt("" + --userCount)) + "人");
                     break;
                 case MSG_USER_JOIN:
-                    playerNum.setText((baseUserCount + Integer.parseInt("" + userCount++)) + "人");
+                    playerNum.setText((baseUserCount + Integer.parseInt("" + ++userCount)) + "人");
                     break;
                 case MSG_MESSAGE_RECEIVE:
                     Bundle messageBundle = inputMessage.getData();
@@ -433,7 +433,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
     private void showControlGuide() {
         NewbieGuide.with(this)
-                .setLabel(PlayerActivity.class.getSimpleName())
+                .setLabel(PlayerActivity.class.getSimpleName() + "Control")
                 .setShowCounts(1)
                 .alwaysShow(false)
                 .addGuidePage(GuidePage.newInstance()
@@ -839,7 +839,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         params.put("token", mToken);
         params.put("uid", AppCommonUtils.getLoacalId());
         params.put("deviceid", mDeviceId);
-        OkGo.<String>post("http://clawgame.example/Api/SiSi/getChannelKey")
+        OkGo.<String>post("https://clawgame.example/Api/SiSi/getChannelKey")
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
@@ -874,7 +874,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
     private void addDanmu(DanmuMessage danmuMessage) {
         danmuMessages.add(danmuMessage);
-        danmuAdapter.notifyItemInserted(danmuMessages.size());
+        danmuAdapter.notifyItemInserted(danmuMessages.size() - 1);
         danmuListView.smoothScrollToPosition(danmuMessages.size() - 1);
     }
 
@@ -1211,10 +1211,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                             .params("title", "10000")
                             .params("content", content)
                             .params("roomid", roomId)
-                            .params("deviceid ", remoteUid)
+                            .params("deviceid", remoteUid)
                             .params("device", Build.BRAND + Build.MODEL)
-                            .params("network ", Util_device.getNetTypeInChina(PlayerActivity.this))
-                            .params("isplayed ", isPlayed ? 1 : 0)
+                            .params("network", Util_device.getNetTypeInChina(PlayerActivity.this))
+                            .params("isplayed", isPlayed ? 1 : 0)
                             .execute(new BaseStringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -1313,6 +1313,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
             operationTimer.cancel();
         if (progressTimer != null)
             progressTimer.cancel();
+        timerRunning = false;
     }
 
 
@@ -1349,6 +1350,16 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
             bgmPlayer.release();
             bgmPlayer = null;
         }
+        // Game, retry and connect timers and pending messages end with the room.
+        if (operationTimer != null)
+            operationTimer.cancel();
+        if (progressTimer != null)
+            progressTimer.cancel();
+        if (retryTimer != null)
+            retryTimer.cancel();
+        if (connectTimeoutTimer != null)
+            connectTimeoutTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         stopScreenRecord();
     }
@@ -1413,15 +1424,14 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                     gameStatusImage.setEnabled(false);
                     playStatusDesc.setText("进入游戏");
                     playerTipsContainer.setVisibility(View.GONE);
+                    if (connectTimeoutTimer != null)
+                        connectTimeoutTimer.cancel();
                     if (StringUtils.isTrimEmpty(balance) || StringUtils.isTrimEmpty(price)) {
                         toast(getString(R.string.data_error));
                     } else {
                         balance = (Integer.parseInt(balance) - Integer.parseInt(price)) + "";
                         SPUtils.getInstance().put("balance", balance);
                         playBalance.setText(balance);
-
-                        if (connectTimeoutTimer != null)
-                            connectTimeoutTimer.cancel();
                     }
                     break;
             }
@@ -1576,7 +1586,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
             rtcEngine.leaveChannel();
         }
         FrameLayout.LayoutParams vlps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
-        videoSurface.setLayoutParams(vlps);
+        if (videoSurface != null)
+            videoSurface.setLayoutParams(vlps);
         cameraChange.setVisibility(View.GONE);
 
     }

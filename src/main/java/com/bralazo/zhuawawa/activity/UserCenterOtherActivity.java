@@ -142,7 +142,7 @@ public class UserCenterOtherActivity extends IBaseActivity {
                                 // Kept for the chat title; it stays null until a load succeeds.
                                 otherUserName = infoBean.getUser_nicename();
                                 //id
-                                userId.setText(otherUserName);
+                                userId.setText(infoBean.getId());
                                 //性别
                                 if (infoBean.getSex().equals("1")) {
                                     userSexIv.setImageResource(R.drawable.man);
@@ -163,6 +163,7 @@ public class UserCenterOtherActivity extends IBaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -99,9 +99,9 @@ public class MessageRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         /*headView和footView不用绑定数据*/
         if (holder instanceof HeaderHolder || holder instanceof FooterHolder) return;
         MessageViewHolder hold = (MessageViewHolder) holder;
-        DanmuMessage bean = mItems.get(position);
-        // Rows with a blank or whitespace-only name or content return before setText. A recycled
-        // holder then keeps the text it was last given.
+        DanmuMessage bean = mItems.get(position - (haveHeaderView() ? 1 : 0));
+        // Rows with a blank or whitespace-only name or content stay empty, also in a recycled holder.
+        hold.messageContent.setText("");
         if (StringUtils.isTrimEmpty(bean.getUserName())) return;
         if (StringUtils.isTrimEmpty(bean.getMessageContent())) return;
         SpanUtils utils = new SpanUtils();

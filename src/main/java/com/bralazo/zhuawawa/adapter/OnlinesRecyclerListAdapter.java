@@ -100,7 +100,7 @@ public class OnlinesRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         /*headView和footView不用绑定数据*/
         if (holder instanceof HeaderHolder || holder instanceof FooterHolder) return;
         MessageViewHolder hold = (MessageViewHolder) holder;
-        OnlineBean bean = mItems.get(position);
+        OnlineBean bean = mItems.get(position - (haveHeaderView() ? 1 : 0));
         // The id is shown after a fixed "ID:" prefix. It is printed in whatever form getId
         // returns.
         hold.onlinesId.setText("ID:"+bean.getId()) ;

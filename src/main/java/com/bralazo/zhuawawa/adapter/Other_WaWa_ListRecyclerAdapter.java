@@ -56,7 +56,7 @@ public class Other_WaWa_ListRecyclerAdapter extends RecyclerView.Adapter<Other_W
         // Shows the logo image when the image load fails.
         options.error(R.mipmap.logo);
         Glide.with(mContext).load(bean.getImg()).apply(options).into(holder.gameIcon);
-        int with = (int) (ScreenUtil.getScreenWidthPixels(mContext)/2 - DensityUtil.px2dp(20));
+        int with = (int) (ScreenUtil.getScreenWidthPixels(mContext)/2 - DensityUtil.dp2px(20));
         //图标宽度约为半屏宽，高宽比3:4
         ViewGroup.LayoutParams params = holder.gameIcon.getLayoutParams();
         // Multiplication happens before the integer division. A width of 530 gives 1590/4, which

@@ -105,7 +105,7 @@ public class RecordZqRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		}else if (holder instanceof FooterHolder){
 		}else{
 			MessageViewHolder viewHolder   = (MessageViewHolder) holder;
-			DanmuMessage message		   = mItems.get(position);
+			DanmuMessage message		   = mItems.get(position - (haveHeaderView() ? 1 : 0));
             viewHolder.resultView.setText(message.getMessageContent());
             viewHolder.nameView.setText(message.getUserName());
             viewHolder.timeView.setText(message.getUid());

@@ -52,6 +52,7 @@ public class LuckProgressBar extends View {
         progressColor = attributes.getColor(3, Color.WHITE);
         ringColor=attributes.getColor(4, Color.WHITE);
         textColor=attributes.getColor(5,0xFF333333);
+        attributes.recycle();
         // The stroke is centred on the edge of the filled circle: radius 80 and stroke 10 give 85,
         // so the ring spans 80–90.
         arcRadius=radius+strokeWidth/2;

@@ -89,6 +89,8 @@ public class PlayerActivityTest {
         AgoraAPIOnlySignal other = account("20001", heard); // another viewer in the room
         other.channelJoin(game.getDeviceid());
         PlayerActivity a = waitInfo(Robolectric.buildActivity(PlayerActivity.class, intent).setup().get());
+        assertTrue(TestSupport.answered("SiSi/getChannelKey"));
+        assertTrue(ApiServer.secure("SiSi/getChannelKey")); // the token goes over https
         assertEquals(game.getPrice(), a.playPrice.getText().toString());
         assertEquals("500", a.playBalance.getText().toString());
         assertTrue(rows(a.danmuListView).contains("系统消息:欢迎来到"));
@@ -141,6 +143,9 @@ public class PlayerActivityTest {
         assertTrue(waitFor(() -> a.caozuoContainer.getVisibility() == View.VISIBLE));
         assertEquals("490", a.playBalance.getText().toString());
         assertEquals(490, ApiServer.balance(uid));
+        press(a.imageViewCaozuoUp); // the first move starts the 30 s countdown
+        advance(5000);
+        assertTrue(count(a.goTimerText) <= 26);
 
         a.playerGo.performClick(); // grab: the device misses
         assertTrue(waitFor(() -> a.popupWeizhuazhuContainer.getVisibility() == View.VISIBLE));
@@ -151,6 +156,9 @@ public class PlayerActivityTest {
         assertTrue(waitFor(() -> "480".contentEquals(a.playBalance.getText())));
         assertEquals(2, ApiServer.calls("Live/connDeviceControl"));
         assertEquals(View.GONE, a.popupWeizhuazhuContainer.getVisibility());
+        press(a.imageViewCaozuoUp); // the next game counts down anew
+        advance(1000);
+        assertTrue(count(a.goTimerText) >= 28);
 
         int dolls = ApiServer.dolls(uid).size();
         ClawMachineDevice.setCatchOnGrabForTest(true);
@@ -197,6 +205,7 @@ public class PlayerActivityTest {
     @Test
     public void balanceBelowPriceOffersRecharge() {
         ApiServer.setBalance(uid, 15);
+        ApiServer.failBody("SiSi/getChannelKey", "{\"code\":500,\"descrp\":\"x\"}"); // no video for this room
         PlayerActivity a = open(3); // price 20
         a.gameStatusImage.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -246,6 +255,11 @@ public class PlayerActivityTest {
     private static PlayerActivity waitInfo(final PlayerActivity a) {
         assertTrue(waitFor(() -> a.mtab.getTabCount() == 2)); // the room's answer is in
         return a;
+    }
+
+    private static void press(View arrow) {
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        arrow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     private static int count(TextView v) {

@@ -23,6 +23,7 @@ import com.bralazo.zhuawawa.R;
 import com.bralazo.zhuawawa.TestSupport;
 import com.bralazo.zhuawawa.module.bean.SystemChatRoomMessage;
 import com.bralazo.zhuawawa.module.chat.PrivateChatActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.rong.imlib.IMServer;
 import io.rong.imlib.RongIMClient;
@@ -69,10 +70,15 @@ public class UserCenterOtherActivityTest {
         RecyclerView dolls = a.findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> dolls.getAdapter().getItemCount() == 2)); // pull-to-refresh ran getUserHome
         assertEquals(name, ((TextView) a.findViewById(R.id.user_name)).getText().toString());
+        assertEquals(other, ((TextView) a.findViewById(R.id.user_id)).getText().toString());
         ImageView sex = a.findViewById(R.id.user_sex_iv);
         assertEquals(R.drawable.man, shadowOf(sex.getDrawable()).getCreatedFromResId()); // sex "1"
         ImageView avatar = a.findViewById(R.id.ivFace);
         assertTrue(waitFor(() -> avatar.getDrawable() != null));
+        ApiServer.failPath("SiSi/getUserHome"); // a failed pull still ends the spinner
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertTrue(waitFor(() -> ApiServer.calls("SiSi/getUserHome") >= 2 && !refresh.isRefreshing()));
 
         a.findViewById(R.id.siChatTv).performClick();
         Intent chat = nextStarted();
@@ -118,6 +124,7 @@ public class UserCenterOtherActivityTest {
         SystemChatRoomMessage broadcast = (SystemChatRoomMessage) RongIMClient
                 .getHistoryMessages(Conversation.ConversationType.SYSTEM, "10000").get(0).getContent();
         assertEquals("{\"text\":\"上新\"}", broadcast.content);
+        assertEquals("{}", new String(new SystemChatRoomMessage("{}".getBytes(StandardCharsets.UTF_8)).encode(), StandardCharsets.UTF_8));
         chat.pause().stop().destroy();
         home.pause().stop().destroy();
         chat = Robolectric.buildActivity(PrivateChatActivity.class, chat.getIntent()).setup();

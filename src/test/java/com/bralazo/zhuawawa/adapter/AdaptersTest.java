@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bralazo.zhuawawa.R;
 import com.bralazo.zhuawawa.model.DanmuMessage;
+import com.bralazo.zhuawawa.module.bean.OnlineBean;
 import com.bralazo.zhuawawa.module.chat.ConversationListAdapterEx;
 import com.bralazo.zhuawawa.utils.AppCommonUtils;
 
@@ -84,6 +85,23 @@ public class AdaptersTest {
         assertEquals("[2name1, 2name2, 1]", rows(records, R.id.zj_name));
         records.addHeaderView(new TextView(activity));
         assertEquals("[0, 2name1, 2name2, 1]", rows(records, R.id.zj_name));
+
+        RecordZqRecyclerListAdapter caught = new RecordZqRecyclerListAdapter(activity, messages("1", "2"));
+        caught.addHeaderView(new TextView(activity));
+        assertEquals("[0, 2name1, 2name2]", rows(caught, R.id.zq_name));
+        MessageRecyclerListAdapter danmu = new MessageRecyclerListAdapter(activity, messages("1", "2"));
+        danmu.addHeaderView(new TextView(activity));
+        assertEquals("[0, 2name1:text1, 2name2:text2]", rows(danmu, R.id.message_content));
+        ArrayList<OnlineBean> viewers = new ArrayList<>();
+        for (String id : new String[]{"1", "2"}) {
+            OnlineBean viewer = new OnlineBean();
+            viewer.setId(id);
+            viewer.setUser_nicename("name" + id);
+            viewers.add(viewer);
+        }
+        OnlinesRecyclerListAdapter online = new OnlinesRecyclerListAdapter(activity, viewers);
+        online.addHeaderView(new TextView(activity));
+        assertEquals("[0, 2name1, 2name2]", rows(online, R.id.onlines_name));
 
         RecordZjRecyclerListAdapter empty = new RecordZjRecyclerListAdapter(activity, null);
         empty.addHeaderView(new TextView(activity));

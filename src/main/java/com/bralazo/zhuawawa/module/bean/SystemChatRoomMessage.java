@@ -46,16 +46,18 @@ public class SystemChatRoomMessage extends MessageContent {
     }
 
     /**
-     * content is put as a nested JSON object. If content is not JSON object text, the put is
-     * skipped and only "extra" is sent.
+     * content is put as a nested JSON object. If content is null or not JSON object text, the put
+     * is skipped and only "extra" is sent.
      */
     public byte[] encode() {
         JSONObject json = new JSONObject();
 
         try {
             json.put("extra", this.extra);
-            JSONObject contentJson = new JSONObject(this.content);
-            json.putOpt("content", contentJson);
+            if (this.content != null) {
+                JSONObject contentJson = new JSONObject(this.content);
+                json.putOpt("content", contentJson);
+            }
         } catch (JSONException ignored) {
         }
 
