@@ -173,7 +173,11 @@ public class WeiQuRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
         ColorMatrix matrixS = new ColorMatrix();
         matrixS.setSaturation(0);
         ColorMatrixColorFilter filterForImg = new ColorMatrixColorFilter(matrixS);
-
+        // A recycled holder drops what a stat 3 row gave it: the tap, the arrow and the open info line.
+        messageHolder.statusText.setOnClickListener(null);
+        messageHolder.statusText.setClickable(false);
+        messageHolder.statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        messageHolder.statusInfoText.setVisibility(View.GONE);
 
         // Stat 1, 2 and 8 show the checkbox and the dominant colour. Stat 3, 4, 5 and any other
         // value hide it and grey the row.

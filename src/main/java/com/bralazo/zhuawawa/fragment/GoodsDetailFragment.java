@@ -56,6 +56,10 @@ public class GoodsDetailFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_bottomRight:
+                // Opened by id, the goods are there only once the request has answered.
+                if (extras.getParcelable("ITEM") == null) {
+                    break;
+                }
                 if (AppCommonUtils.getLoacalUserInfo() != null) {
                     start(OrderConfirmFragment.newInstance(extras));
                 } else {

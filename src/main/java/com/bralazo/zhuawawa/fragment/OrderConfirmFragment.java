@@ -248,6 +248,7 @@ public class OrderConfirmFragment extends BaseFragment {
                 if(userInfoBean.code==200){
                     SPUtils.getInstance().put("userInfo",response.body());
                     score = AppCommonUtils.getUserScore();
+                    myScore.setText("共" + score + "积分可用");
                     scoreEnough = Util_str.parseDouble(score)>=goods.price_score;
                     applyScorePayment(scoreEnough);
                 }

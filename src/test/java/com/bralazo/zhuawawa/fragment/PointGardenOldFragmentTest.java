@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -161,6 +162,21 @@ public class PointGardenOldFragmentTest {
         Map<String, String> sent = ApiServer.lastParams("Pay/begin_pay");
         assertEquals("0", sent.get("is_score"));
         assertEquals("7", sent.get("addressId"));
+    }
+
+    @Test
+    public void detailOpenedByIdWaitsForItsGoodsBeforeBuying() {
+        TestSupport.loginDemo();
+        ApiServer.failPath("goods/view");
+        Bundle args = new Bundle();
+        args.putString("id", "101");
+        FragmentActivity host = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MyFragmentActivity.class)
+                .putExtra(MyFragmentActivity.EXTRA_FRAGMENT_NAME, GoodsDetailFragment.class.getName())
+                .putExtra(MyFragmentActivity.EXTRA_FRAGMENT_ARGS, args));
+        assertTrue(TestSupport.answered("goods/view"));
+        host.findViewById(R.id.tv_bottomRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(host) instanceof GoodsDetailFragment);
     }
 
     @Test

@@ -143,6 +143,9 @@ public class ManagerAddressActivity extends IBaseActivity implements OnRecyclerV
                         }
                         AddressListBean data = new Gson().fromJson(response.body(), AddressListBean.class);
 
+                        if (data == null) {
+                            return;
+                        }
                         if (data.code == 200) {
                             if (data == null
                                     || data.getData().getList() == null

@@ -101,7 +101,10 @@ public class ShareCodeActivity extends IBaseActivity {
             @Override
             public void onClick(View v) {
                 // Title, link, description and image all come from the fetched invite data, not
-                // from what is on screen.
+                // from what is on screen; until it has arrived there is nothing to share.
+                if (shareCodeBean == null || shareCodeBean.getData() == null) {
+                    return;
+                }
                 showShare(ShareCodeActivity.this, shareCodeBean.getData().getTitle(), shareCodeBean.getData().getUrl(), shareCodeBean.getData().getDesc(), shareCodeBean.getData().getImg());
             }
         });

@@ -216,12 +216,17 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
                     List<MyWaWaBean.DataBean.InfoBean> wawainfoList = wawaBean.getData().getInfo();
                     if ((wawainfoList == null || wawainfoList.size() == 0)) {
                         toast(wawaBean.descrp);
+                        // A reload from the start with no dolls left empties the list.
+                        if (limitBegin == 0) {
+                            wawaList.clear();
+                            wawaListAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         if (limitBegin == 0)
                             wawaList.clear();
                         wawaList.addAll(wawainfoList);
-                        for (int i = 0; i < wawaList.size(); i++) {
-                            wawaList.get(i).setRemoteUid("0");
+                        for (int i = 0; i < wawainfoList.size(); i++) {
+                            wawainfoList.get(i).setRemoteUid("0");
                         }
                         wawaListAdapter.notifyDataSetChanged();
 
@@ -736,6 +741,7 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
             doll_id = doll_id.substring(0, doll_id.length() - 1);
 
         if (StringUtils.isTrimEmpty(doll_id)) {
+            loadingDialog.dismiss();
             toast(getString(R.string.data_empty_error));
             return;
         }

@@ -7,6 +7,7 @@ import static com.bralazo.zhuawawa.TestSupport.open;
 import static com.bralazo.zhuawawa.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,14 @@ public class UserPagesTest {
         waitFor(none::isFinishing);
         assertTrue(none.isFinishing());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        ApiServer.failPath("SiSi/getInviteCode"); // no code came: the screen stays and a share tap waits
+        ShareCodeActivity failed = open(intent);
+        answered("SiSi/getInviteCode");
+        OnekeyShare shown = OnekeyShare.getLastShown();
+        failed.findViewById(R.id.llyShareCirle).performClick();
+        assertSame(shown, OnekeyShare.getLastShown());
+        assertFalse(failed.isFinishing());
     }
 
     @Test

@@ -217,5 +217,30 @@ public class MyWaWaListActivityTest {
         assertEquals("SF1234567890", cm.getPrimaryClip().getItemAt(0).getText().toString());
         status.performClick();
         assertEquals(View.GONE, waybill.getVisibility());
+
+        status.performClick(); // open again, then the holder is bound to a given doll
+        rv(a).getAdapter().bindViewHolder(rv(a).findViewHolderForAdapterPosition(4), 5);
+        assertEquals(View.GONE, waybill.getVisibility());
+        assertNull(status.getCompoundDrawables()[2]);
+        status.performClick();
+        assertEquals(View.GONE, waybill.getVisibility());
+    }
+
+    @Test
+    public void aReloadWithoutDollsEmptiesTheListAndExchangingNothingEndsTheWait() {
+        MyWaWaListActivity a = openList(null);
+        tap(a, 2);
+        a.duihuan(null);
+        share();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        ApiServer.failBody("SiSi/getNotTakenWawaByUid", "{\"code\":200,\"descrp\":\"暂无娃娃\",\"data\":{\"all_num\":\"0\",\"info\":[]}}");
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
+        assertTrue(waitFor(() -> "暂无娃娃".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, rv(a).getAdapter().getItemCount());
+
+        exchange.findViewById(R.id.llyLeBi).performClick();
+        exchange.findViewById(R.id.btnDuiHuan).performClick();
+        assertEquals(a.getString(R.string.data_empty_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
     }
 }
