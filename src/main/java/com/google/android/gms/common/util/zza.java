@@ -14,23 +14,23 @@ public final class zza<E> extends AbstractSet<E> {
      * Each element is stored as both key and value, so membership, removal and iteration all go
      * through the map's keys.
      */
-    private final ArrayMap<E, E> bSw;
+    private final ArrayMap<E, E> map;
 
     public zza() {
-        this.bSw = new ArrayMap();
+        this.map = new ArrayMap();
     }
 
     public zza(int i) {
-        this.bSw = new ArrayMap(i);
+        this.map = new ArrayMap(i);
     }
 
     @Override
     public final boolean add(E e) {
         // An element already present keeps its entry and the call returns false.
-        if (this.bSw.containsKey(e)) {
+        if (this.map.containsKey(e)) {
             return false;
         }
-        this.bSw.put(e, e);
+        this.map.put(e, e);
         return true;
     }
 
@@ -41,7 +41,7 @@ public final class zza<E> extends AbstractSet<E> {
         if (collection instanceof zza) {
             zza arraySet = (zza) collection;
             int size = size();
-            this.bSw.putAll((SimpleArrayMap) arraySet.bSw);
+            this.map.putAll((SimpleArrayMap) arraySet.map);
             if (size() > size) {
                 return true;
             }
@@ -52,30 +52,30 @@ public final class zza<E> extends AbstractSet<E> {
 
     @Override
     public final void clear() {
-        this.bSw.clear();
+        this.map.clear();
     }
 
     @Override
     public final boolean contains(Object obj) {
-        return this.bSw.containsKey(obj);
+        return this.map.containsKey(obj);
     }
 
     @Override
     public final Iterator<E> iterator() {
-        return this.bSw.keySet().iterator();
+        return this.map.keySet().iterator();
     }
 
     @Override
     public final boolean remove(Object obj) {
-        if (!this.bSw.containsKey(obj)) {
+        if (!this.map.containsKey(obj)) {
             return false;
         }
-        this.bSw.remove(obj);
+        this.map.remove(obj);
         return true;
     }
 
     @Override
     public final int size() {
-        return this.bSw.size();
+        return this.map.size();
     }
 }
