@@ -1,6 +1,7 @@
 package com.google.android.gms.common.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,12 +11,11 @@ import com.google.android.gms.internal.zzbha;
 
 public final class zzd {
     @Nullable
-    private static PackageInfo B(Context context, String str) {
+    private static PackageInfo getPackageInfo(Context context, String str) {
         PackageInfo packageInfo;
         try {
-            // Flag 128 is PackageManager.GET_META_DATA, without which applicationInfo.metaData is
-            // not filled in.
-            packageInfo = zzbha.zzaP(context).getPackageInfo(str, 128);
+            // Without PackageManager.GET_META_DATA, applicationInfo.metaData is not filled in.
+            packageInfo = zzbha.zzaP(context).getPackageInfo(str, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }
@@ -28,7 +28,7 @@ public final class zzd {
      */
     public static int zzA(Context context, String str) {
         int i = -1;
-        PackageInfo packageInfo = B(context, str);
+        PackageInfo packageInfo = getPackageInfo(context, str);
         if (!(packageInfo == null || packageInfo.applicationInfo == null)) {
             Bundle bundle = packageInfo.applicationInfo.metaData;
             if (bundle != null) {
@@ -44,10 +44,8 @@ public final class zzd {
      */
     public static boolean zzC(Context context, String str) {
         boolean z = false;
-        "com.google.android.gms".equals(str);
         try {
-            // 0x200000 is ApplicationInfo.FLAG_STOPPED
-            if ((zzbha.zzaP(context).getApplicationInfo(str, 0).flags & 2097152) != 0) {
+            if ((zzbha.zzaP(context).getApplicationInfo(str, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 z = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
