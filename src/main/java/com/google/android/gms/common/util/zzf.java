@@ -10,13 +10,13 @@ import java.util.Set;
 
 public final class zzf {
     /* Small sizes use the array-backed set, larger ones a HashSet. */
-    private static <T> Set<T> x(int i, boolean z) {
+    private static <T> Set<T> createSet(int i, boolean z) {
         // Above 256 a HashSet with load factor 1.0 holds the requested count without rehashing.
         return i <= 256 ? new zza(i) : new HashSet(i, 1.0f);
     }
 
     /* Small sizes use an ArrayMap, larger ones a HashMap. */
-    private static <K, V> Map<K, V> y(int i, boolean z) {
+    private static <K, V> Map<K, V> createMap(int i, boolean z) {
         return i <= 256 ? new ArrayMap(i) : new HashMap(i, 1.0f);
     }
 
@@ -25,14 +25,14 @@ public final class zzf {
      * read-only.
      */
     public static <K, V> Map<K, V> zza(K k, V v, K k2, V v2) {
-        Map createMap = y(2, false);
+        Map createMap = createMap(2, false);
         createMap.put(k, v);
         createMap.put(k2, v2);
         return Collections.unmodifiableMap(createMap);
     }
 
     public static <K, V> Map<K, V> zza(K k, V v, K k2, V v2, K k3, V v3, K k4, V v4, K k5, V v5, K k6, V v6) {
-        Map createMap = y(6, false);
+        Map createMap = createMap(6, false);
         createMap.put(k, v);
         createMap.put(k2, v2);
         createMap.put(k3, v3);
@@ -46,7 +46,7 @@ public final class zzf {
      * Equal arguments collapse, so the returned read-only set may hold fewer than three elements.
      */
     public static <T> Set<T> zza(T t, T t2, T t3) {
-        Set createSet = x(3, false);
+        Set createSet = createSet(3, false);
         createSet.add(t);
         createSet.add(t2);
         createSet.add(t3);
@@ -62,29 +62,23 @@ public final class zzf {
             case 1:
                 return Collections.singleton(tArr[0]);
             case 2:
-                T t = tArr[0];
-                T t2 = tArr[1];
-                Set createSet = x(2, false);
-                createSet.add(t);
-                createSet.add(t2);
+                Set createSet = createSet(2, false);
+                createSet.add(tArr[0]);
+                createSet.add(tArr[1]);
                 return Collections.unmodifiableSet(createSet);
             case 3:
                 return zza(tArr[0], tArr[1], tArr[2]);
             case 4:
-                T t3 = tArr[0];
-                T t4 = tArr[1];
-                T t5 = tArr[2];
-                T t6 = tArr[3];
-                Set createSet2 = x(4, false);
-                createSet2.add(t3);
-                createSet2.add(t4);
-                createSet2.add(t5);
-                createSet2.add(t6);
+                Set createSet2 = createSet(4, false);
+                createSet2.add(tArr[0]);
+                createSet2.add(tArr[1]);
+                createSet2.add(tArr[2]);
+                createSet2.add(tArr[3]);
                 return Collections.unmodifiableSet(createSet2);
             default:
                 // The backing set is sized to the array length, so 300 elements, for example, go
                 // into a HashSet.
-                Set createSet3 = x(tArr.length, false);
+                Set createSet3 = createSet(tArr.length, false);
                 Collections.addAll(createSet3, tArr);
                 return Collections.unmodifiableSet(createSet3);
         }
