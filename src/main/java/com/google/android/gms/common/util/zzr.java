@@ -7,16 +7,16 @@ import java.io.FileReader;
 import java.io.IOException;
 
 public final class zzr {
-    private static String bSQ;
-    private static final int bSR;
+    private static String processName;
+    private static final int myPid;
 
     static {
-        bSR = android.os.Process.myPid();
-        bSQ = null;
+        myPid = android.os.Process.myPid();
+        processName = null;
     }
 
     /* Reads the process name from /proc/<pid>/cmdline. */
-    private static String db(int i) {
+    private static String readProcessName(int i) {
         String str = null;
         if (i > 0) {
             BufferedReader bufferedReader = null;
@@ -42,9 +42,9 @@ public final class zzr {
      * The name is read once and cached; a failed read leaves null, so the next call tries again.
      */
     public static String zzsf() {
-        if (bSQ == null) {
-            bSQ = db(bSR);
+        if (processName == null) {
+            processName = readProcessName(myPid);
         }
-        return bSQ;
+        return processName;
     }
 }

@@ -3,10 +3,10 @@ package com.google.android.gms.common.util;
 import java.util.regex.Pattern;
 
 public final class zzt {
-    private static final Pattern bSS;
+    private static final Pattern PLACEHOLDER_PATTERN;
 
     static {
-        bSS = Pattern.compile("\\$\\{(.*?)\\}");
+        PLACEHOLDER_PATTERN = Pattern.compile("\\$\\{(.*?)\\}");
     }
 
     /**
