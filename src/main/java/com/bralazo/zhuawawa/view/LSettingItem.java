@@ -91,18 +91,17 @@ public class LSettingItem extends RelativeLayout {
         int indexCount = attributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int attr = attributes.getIndex(i);
-            // These literals are positions in R.styleable.LSettingItem, so the attribute
-            // declaration order must not change. Only attributes present in XML are visited.
-            if (attr == 0) {
+            // Only attributes present in XML are visited.
+            if (attr == R.styleable.LSettingItem_leftText) {
                 leftText = attributes.getString(attr);
                 leftTextView.setText(leftText);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.LSettingItem_leftIcon) {
                 leftIcon = attributes.getDrawable(attr);
                 if (leftIcon != null) {
                     leftIconView.setImageDrawable(leftIcon);
                     leftIconView.setVisibility(VISIBLE);
                 }
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.LSettingItem_leftIconSize) {
                 int defaultSize = 16;
                 // Both the default 16 here and the default 8 below are pixels, not dp.
                 leftIconSize = (int) attributes.getDimension(attr, defaultSize);
@@ -110,44 +109,44 @@ public class LSettingItem extends RelativeLayout {
                 lParams.width = leftIconSize;
                 lParams.height = leftIconSize;
                 leftIconView.setLayoutParams(lParams);
-            } else if (attr == 7) {
+            } else if (attr == R.styleable.LSettingItem_leftTextMarginLeft) {
                 int defaultMargin = 8;
                 int margin = (int) attributes.getDimension(attr, defaultMargin);
                 RelativeLayout.LayoutParams lParams = (LayoutParams) leftTextView.getLayoutParams();
                 lParams.leftMargin = margin;
                 leftTextView.setLayoutParams(lParams);
-            } else if (attr == 2) {
+            } else if (attr == R.styleable.LSettingItem_rightIcon) {
                 rightIcon = attributes.getDrawable(attr);
                 rightIconView.setImageDrawable(rightIcon);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.LSettingItem_leftTextSize) {
                 float defaultTextSize = 16;
                 // Read as a plain float and passed to setTextSize, which treats it as sp.
                 float textSize = attributes.getFloat(attr, defaultTextSize);
                 leftTextView.setTextSize(textSize);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.LSettingItem_leftTextColor) {
                 int defaultTextColor = Color.LTGRAY;
                 textColor = attributes.getColor(attr, defaultTextColor);
                 leftTextView.setTextColor(textColor);
-            } else if (attr == 8) {
+            } else if (attr == R.styleable.LSettingItem_clickMode) {
                 int defaultClickMode = 0;
                 // Only stored here; the right view is switched after the loop by updateRightView.
                 clickMode = attributes.getInt(attr, defaultClickMode);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.LSettingItem_isShowUnderLine) {
                 boolean need_underline = attributes.getBoolean(attr, true);
                 if (!need_underline) {
                     underline.setVisibility(GONE);
                 }
 
-            } else if (attr == 9) {
+            } else if (attr == R.styleable.LSettingItem_isShowRightText) {
                 // The right text stays as the layout defines it unless this flag is true.
                 if (attributes.getBoolean(attr, false))
                     rightTextView.setVisibility(VISIBLE);
-            } else if (attr == 10) {
+            } else if (attr == R.styleable.LSettingItem_rightText) {
                 rightTextView.setText(attributes.getString(attr));
-            } else if (attr == 11) {
+            } else if (attr == R.styleable.LSettingItem_rightTextSize) {
                 rightTextSize = attributes.getFloat(attr, 14f);
                 rightTextView.setTextSize(rightTextSize);
-            } else if (attr == 12) {
+            } else if (attr == R.styleable.LSettingItem_rightTextColor) {
                 rightTextColor = attributes.getColor(attr, Color.GRAY);
                 rightTextView.setTextColor(rightTextColor);
             }

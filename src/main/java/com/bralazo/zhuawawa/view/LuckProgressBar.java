@@ -45,13 +45,13 @@ public class LuckProgressBar extends View {
                 attrs,
                 R.styleable.TasksCompletedView,
                 0,0);
-        // Indexes 0–5 are positions in R.styleable.TasksCompletedView. Defaults are pixels.
-        radius = attributes.getDimension(0, 80);
-        strokeWidth = attributes.getDimension(1, 10);
-        backgroundColor = attributes.getColor(2, Color.WHITE);
-        progressColor = attributes.getColor(3, Color.WHITE);
-        ringColor=attributes.getColor(4, Color.WHITE);
-        textColor=attributes.getColor(5,0xFF333333);
+        // Defaults are pixels.
+        radius = attributes.getDimension(R.styleable.TasksCompletedView_circleRadius, 80);
+        strokeWidth = attributes.getDimension(R.styleable.TasksCompletedView_ringStrokeWidth, 10);
+        backgroundColor = attributes.getColor(R.styleable.TasksCompletedView_circleColor, Color.WHITE);
+        progressColor = attributes.getColor(R.styleable.TasksCompletedView_progressRingColor, Color.WHITE);
+        ringColor=attributes.getColor(R.styleable.TasksCompletedView_ringBgColor, Color.WHITE);
+        textColor=attributes.getColor(R.styleable.TasksCompletedView_progressTextColor,0xFF333333);
         attributes.recycle();
         // The stroke is centred on the edge of the filled circle: radius 80 and stroke 10 give 85,
         // so the ring spans 80–90.
