@@ -3,6 +3,7 @@ package com.bralazo.zhuawawa.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -36,10 +37,9 @@ public class StrokeTextView extends TextView {
 		strokePaint = this.getPaint();
 		TypedArray a = context.obtainStyledAttributes(
 				attrs, R.styleable.StrokeTextView);
-			// Styleable index 1 is read as the fill color and index 0 as the stroke color. Both
-			// default to opaque white.
-			fillColor = a.getColor(1, 0xffffffff);
-		strokeColor = a.getColor(0, 0xffffffff);
+			// Both default to opaque white.
+			fillColor = a.getColor(R.styleable.StrokeTextView_textFillColor, Color.WHITE);
+		strokeColor = a.getColor(R.styleable.StrokeTextView_textStrokeColor, Color.WHITE);
 		a.recycle();
 	}
 
