@@ -89,8 +89,7 @@ public class AppCommonUtils {
     //返回App所有用户数据
     public static UserInfoBean getLoacalUserInfo(){
         String userInfo = SPUtils.getInstance().getString("userInfo");
-        UserInfoBean userInfoBean = new Gson().fromJson(userInfo, UserInfoBean.class);
-        return userInfoBean;
+        return new Gson().fromJson(userInfo, UserInfoBean.class);
     }
 
     //获取用户积分
