@@ -50,8 +50,8 @@ public class MyApplication extends MultiDexApplication {
     private static MyApplication app;
     public static RongIM.UserInfoProvider userInfoProvider;
 
-    public static void toast(String i) {
-        Toast.makeText(app, i, Toast.LENGTH_SHORT).show();
+    public static void toast(String toastText) {
+        Toast.makeText(app, toastText, Toast.LENGTH_SHORT).show();
     }
 
     private static ACache cache;
@@ -135,7 +135,6 @@ public class MyApplication extends MultiDexApplication {
                             super.onSuccess(response);
                             OtherUserInfoBean infoBean = new Gson().fromJson(response.body(), OtherUserInfoBean.class);
                             if (infoBean.code == 200 && infoBean.getData().getInfo() != null) {
-                                UserInfo userinfo = new UserInfo(infoBean.getData().getInfo().getId(), infoBean.getData().getInfo().getUser_nicename(), Uri.parse(infoBean.getData().getInfo().getAvatar()));
                                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(infoBean.getData().getInfo().getId(), infoBean.getData().getInfo().getUser_nicename(), Uri.parse(infoBean.getData().getInfo().getAvatar())));
                             }
                         }
