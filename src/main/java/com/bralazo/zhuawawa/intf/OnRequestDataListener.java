@@ -9,13 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 public interface OnRequestDataListener {
 
     /**
-     * requestCode lets one listener tell apart several requests it started; the same code comes
-     * back on success or failure.
+     * code is the HTTP status of the answer.
      */
-    void requestSuccess(int requestCode, JSONObject response);
+    void requestSuccess(int code, JSONObject response);
 
     /**
      * The failure path carries only a message string, with no parsed body.
      */
-    void requestFailure(int requestCode, String error);
+    void requestFailure(int code, String error);
 }
