@@ -120,9 +120,9 @@ public class AppCommonUtils {
     }
 
    //红包领取
-    public static void setShowRedPag(String msc){
+    public static void setShowRedPag(String value){
         // The key is spelled "showRegPag"; renaming it would lose values already saved under it.
-        SPUtils.getInstance().put("showRegPag",msc);
+        SPUtils.getInstance().put("showRegPag",value);
     }
     public static String getShowRedPag(){
         return SPUtils.getInstance().getString("showRegPag","0");
@@ -132,9 +132,9 @@ public class AppCommonUtils {
 
     //只在新值更大时保存
 
-    public static void setMaxMessage(String msc){
-        if(Integer.valueOf(msc)>Integer.valueOf(getMaxMessage())){
-            SPUtils.getInstance().put("maxMessage",msc);
+    public static void setMaxMessage(String value){
+        if(Integer.valueOf(value)>Integer.valueOf(getMaxMessage())){
+            SPUtils.getInstance().put("maxMessage",value);
         }
     }
     public static String getMaxMessage(){
@@ -144,9 +144,9 @@ public class AppCommonUtils {
     /**
      * Same keep-the-maximum rule as setMaxMessage, under the "newWaWa" key.
      */
-    public static void setNewWaWa(String msc){
-        if(Integer.valueOf(msc)>Integer.valueOf(getNewWaWa())){
-            SPUtils.getInstance().put("newWaWa",msc);
+    public static void setNewWaWa(String value){
+        if(Integer.valueOf(value)>Integer.valueOf(getNewWaWa())){
+            SPUtils.getInstance().put("newWaWa",value);
         }
     }
     public static String getNewWaWa(){
@@ -156,8 +156,8 @@ public class AppCommonUtils {
 
     //保存banner1
 
-    public static void setShowBanner1(String msc){
-        SPUtils.getInstance().put("banner1",msc);
+    public static void setShowBanner1(String value){
+        SPUtils.getInstance().put("banner1",value);
     }
     public static String getShowBanner1(){
         return SPUtils.getInstance().getString("banner1","");
@@ -165,8 +165,8 @@ public class AppCommonUtils {
 
     //保存banner2
 
-    public static void setShowBanner2(String msc){
-        SPUtils.getInstance().put("banner2",msc);
+    public static void setShowBanner2(String value){
+        SPUtils.getInstance().put("banner2",value);
     }
     public static String getShowBanner2(){
         return SPUtils.getInstance().getString("banner2","");
@@ -175,8 +175,8 @@ public class AppCommonUtils {
     //音效
 
 
-    public static void setLoacalSoundEffect(String msc){
-        SPUtils.getInstance().put("yinxiao",msc);
+    public static void setLoacalSoundEffect(String value){
+        SPUtils.getInstance().put("yinxiao",value);
     }
     public static String getLoacalSoundEffect(){
         return SPUtils.getInstance().getString("yinxiao","1");
