@@ -1,14 +1,10 @@
 package com.bralazo.zhuawawa.module.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
 import com.bralazo.zhuawawa.R;
-import com.bralazo.zhuawawa.widget.BarView;
-import com.bralazo.zhuawawa.widget.VerificationCodeView;
 
 /**
  * Binds the six fields of the register screen. findRequiredView fails at bind time if an id is
@@ -20,17 +16,17 @@ public class RegisterAcitivity$$ViewBinder<T extends RegisterAcitivity> implemen
     View view;
     // The quoted text only labels errors and carries the view id's name, not the Java field name.
     view = finder.findRequiredView(source, R.id.register_barview, "field 'barView'");
-    target.barView = (BarView) finder.castView(view, R.id.register_barview, "field 'barView'");
+    target.barView = finder.castView(view, R.id.register_barview, "field 'barView'");
     view = finder.findRequiredView(source, R.id.editEnterPwd, "field 'editEnterPwd'");
-    target.passwordInput = (EditText) finder.castView(view, R.id.editEnterPwd, "field 'editEnterPwd'");
+    target.passwordInput = finder.castView(view, R.id.editEnterPwd, "field 'editEnterPwd'");
     view = finder.findRequiredView(source, R.id.edtEnterPhone, "field 'edtEnterPhone'");
-    target.phoneInput = (EditText) finder.castView(view, R.id.edtEnterPhone, "field 'edtEnterPhone'");
+    target.phoneInput = finder.castView(view, R.id.edtEnterPhone, "field 'edtEnterPhone'");
     view = finder.findRequiredView(source, R.id.verificationCodeView, "field 'verificationCodeView'");
-    target.verificationCodeView = (VerificationCodeView) finder.castView(view, R.id.verificationCodeView, "field 'verificationCodeView'");
+    target.verificationCodeView = finder.castView(view, R.id.verificationCodeView, "field 'verificationCodeView'");
     view = finder.findRequiredView(source, R.id.btnSignOrRestPwd, "field 'btnSignOrRestPwd'");
-    target.signButton = (Button) finder.castView(view, R.id.btnSignOrRestPwd, "field 'btnSignOrRestPwd'");
+    target.signButton = finder.castView(view, R.id.btnSignOrRestPwd, "field 'btnSignOrRestPwd'");
     view = finder.findRequiredView(source, R.id.edtEnterSmsCode, "field 'edtEnterSmsCode'");
-    target.smsCodeInput = (EditText) finder.castView(view, R.id.edtEnterSmsCode, "field 'edtEnterSmsCode'");
+    target.smsCodeInput = finder.castView(view, R.id.edtEnterSmsCode, "field 'edtEnterSmsCode'");
   }
 
   /**

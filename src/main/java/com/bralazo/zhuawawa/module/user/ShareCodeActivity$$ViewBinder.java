@@ -1,12 +1,10 @@
 package com.bralazo.zhuawawa.module.user;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.bralazo.zhuawawa.R;
-import com.bralazo.zhuawawa.widget.BarView2;
 
 /**
  * Binds the four fields of the invite-code screen. A missing id in the layout fails at bind time.
@@ -16,14 +14,14 @@ public class ShareCodeActivity$$ViewBinder<T extends ShareCodeActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.barView, "field 'barView2'");
-    target.titleBar = (BarView2) finder.castView(view, R.id.barView, "field 'barView2'");
+    target.titleBar = finder.castView(view, R.id.barView, "field 'barView2'");
     view = finder.findRequiredView(source, R.id.llyShareCirle, "field 'llyShareCirle'");
     // Kept as a plain View because only a click listener is attached, so no cast is needed.
     target.shareCircleView = view;
     view = finder.findRequiredView(source, R.id.tvCodeX, "field 'tvCodeX'");
-    target.codeText = (TextView) finder.castView(view, R.id.tvCodeX, "field 'tvCodeX'");
+    target.codeText = finder.castView(view, R.id.tvCodeX, "field 'tvCodeX'");
     view = finder.findRequiredView(source, R.id.tvContent, "field 'tvContent'");
-    target.contentText = (TextView) finder.castView(view, R.id.tvContent, "field 'tvContent'");
+    target.contentText = finder.castView(view, R.id.tvContent, "field 'tvContent'");
   }
 
   /**

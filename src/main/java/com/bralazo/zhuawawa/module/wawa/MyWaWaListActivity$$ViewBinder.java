@@ -1,39 +1,33 @@
 package com.bralazo.zhuawawa.module.wawa;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.bralazo.zhuawawa.R;
-import com.bralazo.zhuawawa.widget.BarView2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class MyWaWaListActivity$$ViewBinder<T extends MyWaWaListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.barView, "field 'barView'");
-        target.barView = (BarView2) finder.castView(view, R.id.barView, "field 'barView'");
+        target.barView = finder.castView(view, R.id.barView, "field 'barView'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'");
-        target.mRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.checkbox_all, "field 'mCheckBoxAll'");
-        target.mCheckBoxAll = (CheckBox) finder.castView(view, R.id.checkbox_all, "field 'mCheckBoxAll'");
+        target.mCheckBoxAll = finder.castView(view, R.id.checkbox_all, "field 'mCheckBoxAll'");
     view = finder.findRequiredView(source, R.id.tvNickName, "field 'tvNickName'");
-        target.tvNickName = (TextView) finder.castView(view, R.id.tvNickName, "field 'tvNickName'");
+        target.tvNickName = finder.castView(view, R.id.tvNickName, "field 'tvNickName'");
     view = finder.findRequiredView(source, R.id.ivAvater, "field 'ivAvater'");
-        target.ivAvater = (ImageView) finder.castView(view, R.id.ivAvater, "field 'ivAvater'");
+        target.ivAvater = finder.castView(view, R.id.ivAvater, "field 'ivAvater'");
     view = finder.findRequiredView(source, R.id.tvCapNum, "field 'tvCapNum'");
-        target.tvCapNum = (TextView) finder.castView(view, R.id.tvCapNum, "field 'tvCapNum'");
+        target.tvCapNum = finder.castView(view, R.id.tvCapNum, "field 'tvCapNum'");
     view = finder.findRequiredView(source, R.id.tvDuiHuan, "field 'tvDuiHuan'");
-        target.tvDuiHuan = (TextView) finder.castView(view, R.id.tvDuiHuan, "field 'tvDuiHuan'");
+        target.tvDuiHuan = finder.castView(view, R.id.tvDuiHuan, "field 'tvDuiHuan'");
     view = finder.findRequiredView(source, R.id.ivDuiHuan, "field 'ivDuiHuan'");
-        target.ivDuiHuan = (ImageView) finder.castView(view, R.id.ivDuiHuan, "field 'ivDuiHuan'");
+        target.ivDuiHuan = finder.castView(view, R.id.ivDuiHuan, "field 'ivDuiHuan'");
   }
 
   @Override
