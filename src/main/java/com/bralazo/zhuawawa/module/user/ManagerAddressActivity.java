@@ -28,7 +28,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +87,7 @@ public class ManagerAddressActivity extends IBaseActivity implements OnRecyclerV
                 } else {
                     Intent intent = new Intent(ManagerAddressActivity.this, EditAddressActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("addressinfo", (Serializable) addressList.get(selectedIndex));
+                    bundle.putSerializable("addressinfo", addressList.get(selectedIndex));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
