@@ -68,7 +68,7 @@ public class BeCodeActivity extends IBaseActivity {
 
     @Override
     public void initView() {
-        titleBar.setBackMode(1);
+        titleBar.setBackMode(BarView2.SHOW_BACK);
         titleBar.setBarTitleNameImg(R.drawable.title_be_code);
         titleBar.setBarOnClickListener(new BarClickListener() {
             @Override

@@ -160,7 +160,7 @@ public class EditAddressActivity extends IBaseActivity {
 
   @Override
   public void initView() {
-    titleBar.setBackMode(1);
+    titleBar.setBackMode(BarView2.SHOW_BACK);
     titleBar.setBarTitleNameImg(R.drawable.title_address);
     titleBar.setBarOnClickListener(new BarClickListener() {
       @Override

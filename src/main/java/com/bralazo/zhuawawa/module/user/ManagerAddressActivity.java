@@ -71,7 +71,7 @@ public class ManagerAddressActivity extends IBaseActivity implements OnRecyclerV
             confirmButton.setVisibility(View.GONE);
         }
 
-        barView.setBackMode(1);
+        barView.setBackMode(BarView2.SHOW_BACK);
         barView.setBarTitleNameImg(R.drawable.title_address);
         barView.setBarCustomTvBtn("编辑");
         barView.setBarOnClickListener(new BarClickListener() {
