@@ -128,7 +128,7 @@ public class EditInfoAcitivity extends IBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> result = data.getStringArrayListExtra("select_result");
             if (result.size() == 1) {
                 ImageLoader.displayCirleImage(this, avatarImage, result.get(0));
