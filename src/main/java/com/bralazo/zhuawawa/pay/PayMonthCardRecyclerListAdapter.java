@@ -69,9 +69,8 @@ public class PayMonthCardRecyclerListAdapter extends RecyclerView.Adapter<Recycl
             throw (new IllegalStateException("hearview has already exists!"));
         } else {
             //避免出现宽度自适应
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the header spans the full width and is
-            // only as tall as its content.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The header spans the full width and is only as tall as its content.
             headerView.setLayoutParams(params);
 
             this.headerView = headerView;
@@ -91,7 +90,7 @@ public class PayMonthCardRecyclerListAdapter extends RecyclerView.Adapter<Recycl
             throw (new IllegalStateException("footerView has already exists!"));
         } else {
             //避免出现宽度自适应
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             footerView.setLayoutParams(params);
 
             this.footerView = footerView;
