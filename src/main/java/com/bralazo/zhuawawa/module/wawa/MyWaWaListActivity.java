@@ -301,8 +301,7 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Gson builder = new Gson();
-                        shareCodeBean = builder.fromJson(response.body(), ShareCodeBean.class);
+                        shareCodeBean = new Gson().fromJson(response.body(), ShareCodeBean.class);
 
                     }
 
@@ -455,7 +454,6 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
                 public void onError(Platform platform, int i, Throwable throwable) {
                     Log.d("ShareSDK", "onError ---->  分享失败" + throwable.getStackTrace().toString());
                     Log.d("ShareSDK", "onError ---->  分享失败" + throwable.getMessage());
-                    throwable.getMessage();
                     throwable.printStackTrace();
                 }
 
@@ -763,10 +761,10 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
             }
 
             @Override
-            public void requestFailure(int requestCode, String badCommon) {
+            public void requestFailure(int requestCode, String message) {
                 loadWawaList(0);
                 loadingDialog.dismiss();
-                toast(badCommon);
+                toast(message);
             }
         });
     }
