@@ -142,13 +142,13 @@ public class OrderWaWaActivity extends IBaseActivity implements View.OnClickList
 
         // The selected items arrive as a serializable list under "selectList". A null list leaves
         // wawaItems empty.
-        ArrayList<MyWaWaBean.DataBean.InfoBean> alist = (ArrayList<MyWaWaBean.DataBean.InfoBean>) getIntent().getExtras().getSerializable("selectList");
+        ArrayList<MyWaWaBean.DataBean.InfoBean> selectedItems = (ArrayList<MyWaWaBean.DataBean.InfoBean>) getIntent().getExtras().getSerializable("selectList");
 
         // The list is cleared and refilled rather than replaced, because the adapter holds this
         // same list instance.
-        if (alist != null) {
+        if (selectedItems != null) {
             wawaItems.clear();
-            wawaItems.addAll(alist);
+            wawaItems.addAll(selectedItems);
         }
 
         initRecyclerView();
@@ -202,15 +202,15 @@ public class OrderWaWaActivity extends IBaseActivity implements View.OnClickList
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         super.onSuccess(response);
                         Gson gson = new Gson();
-                        AddressBean ab = gson.fromJson(response.body(), AddressBean.class);
-                        if (ab.code == 200 && ab.getData() != null) {
-                            AddressBean.AddressData adata = ab.getData();
+                        AddressBean addressBean = gson.fromJson(response.body(), AddressBean.class);
+                        if (addressBean.code == 200 && addressBean.getData() != null) {
+                            AddressBean.AddressData address = addressBean.getData();
                             hasAddressLayout.setVisibility(View.VISIBLE);
                             noAddressItem.setVisibility(View.GONE);
-                            addressNameView.setText(adata.getName());
-                            addressPhoneView.setText(adata.getMobile());
-                            addressInfoView.setText(adata.getAddr());
-                            addressId = adata.getId();
+                            addressNameView.setText(address.getName());
+                            addressPhoneView.setText(address.getMobile());
+                            addressInfoView.setText(address.getAddr());
+                            addressId = address.getId();
                         } else {
                             hasAddressLayout.setVisibility(View.GONE);
                             noAddressItem.setVisibility(View.VISIBLE);
