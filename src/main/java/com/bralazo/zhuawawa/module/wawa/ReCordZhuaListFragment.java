@@ -142,13 +142,13 @@ public class ReCordZhuaListFragment extends IBaseFragment implements OnRecyclerV
 
                 for (int i = 0; i < jsonArray.size(); i++) {
                     DanmuMessage danmuMessage = new DanmuMessage();
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    JSONObject item = jsonArray.getJSONObject(i);
 
-                    danmuMessage.setUserName(jsonObject1.getString("user_nicename"));
-                    danmuMessage.setAvator(jsonObject1.getString("avatar"));
-                    danmuMessage.setMessageContent(jsonObject1.getString(""));
-                    danmuMessage.setUid(jsonObject1.getString("play_time"));
-                    danmuMessage.setId(jsonObject1.getString("uid"));
+                    danmuMessage.setUserName(item.getString("user_nicename"));
+                    danmuMessage.setAvator(item.getString("avatar"));
+                    danmuMessage.setMessageContent(item.getString(""));
+                    danmuMessage.setUid(item.getString("play_time"));
+                    danmuMessage.setId(item.getString("uid"));
                     danmuMessages.add(danmuMessage);
                 }
 
