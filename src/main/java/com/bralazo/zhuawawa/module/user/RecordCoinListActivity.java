@@ -123,12 +123,12 @@ public class RecordCoinListActivity extends IBaseActivity {
                         if (refreshLayout.isLoading()) {
                             refreshLayout.finishLoadmore();
                         }
-                        RecordCoinBean activeResponse = new Gson().fromJson(response.body(), RecordCoinBean.class);
-                        if (activeResponse != null && activeResponse.getInfo() != null && activeResponse.getInfo().size() > 0) {
-                            coinLogs.addAll(activeResponse.getInfo());
+                        RecordCoinBean recordCoinBean = new Gson().fromJson(response.body(), RecordCoinBean.class);
+                        if (recordCoinBean != null && recordCoinBean.getInfo() != null && recordCoinBean.getInfo().size() > 0) {
+                            coinLogs.addAll(recordCoinBean.getInfo());
                             adapter.notifyDataSetChanged();
-                        } else if (activeResponse != null) {
-                            toast(activeResponse.descrp);
+                        } else if (recordCoinBean != null) {
+                            toast(recordCoinBean.descrp);
                         }
                     }
 
