@@ -385,10 +385,10 @@ public class UserCenterFragment extends IBaseFragment implements OnClickListener
         loadingDialog = StyledDialog.buildLoading("退出中").setActivity(getActivity()).show();
         JPushInterface.deleteAlias(activityContext, sequence);
         sequence++;
-        Set<String> payUsers = new HashSet<>();
-        payUsers.add("unPayUsers");
-        payUsers.add("payUsers");
-        JPushInterface.deleteTags(activityContext, sequence, payUsers);
+        Set<String> tags = new HashSet<>();
+        tags.add("unPayUsers");
+        tags.add("payUsers");
+        JPushInterface.deleteTags(activityContext, sequence, tags);
 
         OkGo.<String>post("http://api.example//Api/Auth/logout").params("", "").execute(new StringCallback() {
             @Override
