@@ -1,15 +1,10 @@
 package com.bralazo.zhuawawa.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.bralazo.zhuawawa.R;
-import com.bralazo.zhuawawa.widget.BarView2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds each view of UserCenterOtherActivity by id, and clears the bindings in unbind.
@@ -20,21 +15,21 @@ public class UserCenterOtherActivity$$ViewBinder<T extends com.bralazo.zhuawawa.
         // findRequiredView fails if the id is absent from the layout. The quoted field names are
         // used only in that error message and differ from the real field names.
         view = finder.findRequiredView(source, R.id.other_home_avtivity_bv, "field 'mBarView'");
-        target.barView = (BarView2) finder.castView(view, R.id.other_home_avtivity_bv, "field 'mBarView'");
+        target.barView = finder.castView(view, R.id.other_home_avtivity_bv, "field 'mBarView'");
         view = finder.findRequiredView(source, R.id.ivFace, "field 'mUserAvator'");
-        target.userAvatar = (ImageView) finder.castView(view, R.id.ivFace, "field 'mUserAvator'");
+        target.userAvatar = finder.castView(view, R.id.ivFace, "field 'mUserAvator'");
         view = finder.findRequiredView(source, R.id.user_name, "field 'mUserName'");
-        target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'mUserName'");
+        target.userName = finder.castView(view, R.id.user_name, "field 'mUserName'");
         view = finder.findRequiredView(source, R.id.user_id, "field 'mUserId'");
-        target.userId = (TextView) finder.castView(view, R.id.user_id, "field 'mUserId'");
+        target.userId = finder.castView(view, R.id.user_id, "field 'mUserId'");
         view = finder.findRequiredView(source, R.id.user_sex_iv, "field 'mUserSexIV'");
-        target.userSexIv = (ImageView) finder.castView(view, R.id.user_sex_iv, "field 'mUserSexIV'");
+        target.userSexIv = finder.castView(view, R.id.user_sex_iv, "field 'mUserSexIV'");
         view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'");
-        target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
         view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
-        target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+        target.recyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.siChatTv, "field 'siChatTv'");
-        target.chatButton = (TextView) finder.castView(view, R.id.siChatTv, "field 'siChatTv'");
+        target.chatButton = finder.castView(view, R.id.siChatTv, "field 'siChatTv'");
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.bralazo.zhuawawa.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,8 +10,8 @@ public class PointGardenOldFragment$$ViewBinder<T extends PointGardenOldFragment
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.xRecyclerView, "field 'mRecyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.xRecyclerView, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.xRecyclerView, "field 'mRecyclerView'");
+    target.recyclerView = finder.castView(view, R.id.xRecyclerView, "field 'mRecyclerView'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.bralazo.zhuawawa.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class RankFragment$$ViewBinder<T extends RankFragment> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webViewRank, "field 'mWebView'");
-    target.mWebView = (WebView) finder.castView(view, R.id.webViewRank, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.webViewRank, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webViewRank, "field 'mWebView'");
   }
 
   @Override
