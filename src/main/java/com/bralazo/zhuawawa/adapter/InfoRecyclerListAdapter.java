@@ -52,9 +52,9 @@ public class InfoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the header spans the
+            // MATCH_PARENT width and WRAP_CONTENT height, so the header spans the
             // full list width.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             headerView = header;
             notifyItemInserted(0);
         }
@@ -64,7 +64,7 @@ public class InfoRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            foot.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            foot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerView = foot;
             // footerView is assigned before getItemCount() is read, so the count already includes
             // the footer. For example, 3 messages and no header give a count of 4, and the footer

@@ -51,9 +51,9 @@ public class MessageRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the header fills the
+            // MATCH_PARENT width and WRAP_CONTENT height, so the header fills the
             // list width.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             headerView = header;
             notifyItemInserted(0);
         }
@@ -63,7 +63,7 @@ public class MessageRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            foot.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            foot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerView = foot;
             // footerView is set first, so getItemCount() already counts it. For example, 2
             // messages plus a header give 4, and the footer goes in at 3.

@@ -52,9 +52,9 @@ public class OnlinesRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header takes the full list
+            // MATCH_PARENT and WRAP_CONTENT, so the header takes the full list
             // width.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             headerView = header;
             notifyItemInserted(0);
         }
@@ -64,7 +64,7 @@ public class OnlinesRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVie
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            foot.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            foot.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             footerView = foot;
             // The count is read after footerView is set, so count-1 is the footer's own position.
             // For example, 4 users and no header put it at 4.

@@ -55,9 +55,9 @@ public class RecordZjRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		if (haveHeaderView()){
 			throw new IllegalStateException("hearview has already exists!");
 		}else{
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the list width and
+			// MATCH_PARENT and WRAP_CONTENT, so the header spans the list width and
 			// keeps its own height.
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			headerView  = view;
 			// Only one header is allowed; a second call throws before any field or row changes.
 			notifyItemInserted(0);
@@ -68,7 +68,7 @@ public class RecordZjRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		if (haveFooterView()){
 			throw new IllegalStateException("footerView has already exists!");
 		}else{
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			footerView  = view;
 			// footerView is assigned first so getItemCount already counts it. With 3 items and a
 			// header the count is 5, so the insert is at 4.

@@ -57,8 +57,7 @@ public class RecordZqRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		if (haveHeaderView()){
 			throw new IllegalStateException("hearview has already exists!");
 		}else{
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			headerView  = view;
 			// A second header throws instead of replacing the first.
 			notifyItemInserted(0);
@@ -69,7 +68,7 @@ public class RecordZqRecyclerListAdapter extends RecyclerView.Adapter<RecyclerVi
 		if (haveFooterView()){
 			throw new IllegalStateException("footerView has already exists!");
 		}else{
-			view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			footerView  = view;
 			// Assigned before notifying, so getItemCount includes the footer: 2 items and no
 			// header gives 3, so the insert is at 2.
