@@ -1,6 +1,7 @@
 package com.bralazo.zhuawawa.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -67,7 +68,7 @@ public class RankFragment extends IBaseFragment {
     @Override
     public void initData() {
         url = getResources().getString(R.string.url_rank) + "&token=" + AppCommonUtils.getLoacalToken() + "&uid=" + AppCommonUtils.getLoacalId();
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = mWebView.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptEnabled(true);
@@ -88,7 +89,7 @@ public class RankFragment extends IBaseFragment {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(url, cookies);
         cookieManager.getCookie(url);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context).sync();
         }
     }
