@@ -61,6 +61,5 @@ public class PointGardenFragment extends BaseRecyclerviewFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        v.getId();
     }
 }
