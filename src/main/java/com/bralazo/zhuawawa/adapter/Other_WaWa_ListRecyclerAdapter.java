@@ -34,9 +34,9 @@ public class Other_WaWa_ListRecyclerAdapter extends RecyclerView.Adapter<Other_W
 
     private OnRecyclerViewItemClickListener itemClickListener;
 
-    public Other_WaWa_ListRecyclerAdapter(Context context, ArrayList<OtherUserInfoBean.DataBean.ListBean> mOrders) {
+    public Other_WaWa_ListRecyclerAdapter(Context context, ArrayList<OtherUserInfoBean.DataBean.ListBean> items) {
         mContext = context;
-        this.mItems = mOrders;
+        this.mItems = items;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class Other_WaWa_ListRecyclerAdapter extends RecyclerView.Adapter<Other_W
         // Shows the logo image when the image load fails.
         options.error(R.mipmap.logo);
         Glide.with(mContext).load(bean.getImg()).apply(options).into(holder.gameIcon);
-        int with = (int) (ScreenUtil.getScreenWidthPixels(mContext)/2 - DensityUtil.dp2px(20));
+        int width = ScreenUtil.getScreenWidthPixels(mContext)/2 - DensityUtil.dp2px(20);
         //图标宽度约为半屏宽，高宽比3:4
         ViewGroup.LayoutParams params = holder.gameIcon.getLayoutParams();
         // Multiplication happens before the integer division. A width of 530 gives 1590/4, which
         // is a height of 397.
-        params.height = with*3/4;
-        params.width = with;
+        params.height = width*3/4;
+        params.width = width;
         holder.gameIcon.setLayoutParams(params);
 
         // A new click listener is set on each bind, replacing the previous one on a recycled
