@@ -38,7 +38,7 @@ public class GameListRecyclerAdapter extends RecyclerView.Adapter<GameListRecycl
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The adapter may be made before its fragment has an activity, so the parent's context is used.
         mContext = viewGroup.getContext();
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_game, viewGroup, false);

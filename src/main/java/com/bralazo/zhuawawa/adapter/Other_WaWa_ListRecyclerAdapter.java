@@ -40,7 +40,7 @@ public class Other_WaWa_ListRecyclerAdapter extends RecyclerView.Adapter<Other_W
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Replaces the constructor's context with the parent's context. The later Glide load and
         // screen-width calls use this one.
         mContext = viewGroup.getContext();

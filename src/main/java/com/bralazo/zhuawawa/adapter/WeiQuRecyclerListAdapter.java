@@ -130,12 +130,12 @@ public class WeiQuRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Header and footer holders wrap the one stored view each. They are never inflated, so
         // each of those views is only ever attached once.
-        if(i == TYPE_FOOTER){
+        if(viewType == TYPE_FOOTER){
             return new WeiQuRecyclerListAdapter.FooterHolder(footerView);
-        } else if(i == TYPE_HEADER){
+        } else if(viewType == TYPE_HEADER){
             return new WeiQuRecyclerListAdapter.HeaderHolder(headerView);
         }else {
             return new MessageViewHolder(
