@@ -212,14 +212,14 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // Failure and cancel only dismiss the dialog; no message is shown.
             loadingDialog.dismiss();
 
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             loadingDialog.dismiss();
 
         }
@@ -227,7 +227,7 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
 
     private PlatformActionListener qqAuthListener = new PlatformActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
             PlatformDb platformDb = platform.getDb();
             String name = platformDb.getUserName();
@@ -261,12 +261,12 @@ public class LoginActivity extends IBaseActivity implements View.OnClickListener
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             loadingDialog.dismiss();
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             loadingDialog.dismiss();
         }
     };
