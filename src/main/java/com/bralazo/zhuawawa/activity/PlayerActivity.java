@@ -290,13 +290,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                     initSignaling();
                     break;
                 case MSG_USER_COUNT:
-                    playerNum.setText((baseUserCount + Integer.parseInt("" + userCount)) + "人");
+                    playerNum.setText((baseUserCount + userCount) + "人");
                     break;
                 case MSG_USER_LEAVE:
-                    playerNum.setText((baseUserCount + Integer.parseInt("" + --userCount)) + "人");
+                    playerNum.setText((baseUserCount + --userCount) + "人");
                     break;
                 case MSG_USER_JOIN:
-                    playerNum.setText((baseUserCount + Integer.parseInt("" + ++userCount)) + "人");
+                    playerNum.setText((baseUserCount + ++userCount) + "人");
                     break;
                 case MSG_MESSAGE_RECEIVE:
                     Bundle messageBundle = inputMessage.getData();
