@@ -958,16 +958,16 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
     }
 
     class AgoraAPICallBack extends NativeAgoraAPI.CallBack {
-        public void onLoginSuccess(int uid, int i) {
+        public void onLoginSuccess(int uid, int fd) {
             log("login successfully");
             agoraSignal.channelJoin(mDeviceId);
         }
 
-        public void onLoginFailed(int i) {
+        public void onLoginFailed(int ecode) {
             log("login onLoginFailed");
         }
 
-        public void onLogout(int i) {
+        public void onLogout(int ecode) {
             log("onLogout");
         }
 
@@ -1513,8 +1513,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         roundProgressBar.setMax(30 * 1000);
         progressTimer = new CountDownTimer(30 * 1000, 100) {
             @Override
-            public void onTick(long l) {
-                int progress = (int) (30 * 1000 - l);
+            public void onTick(long millisUntilFinished) {
+                int progress = (int) (30 * 1000 - millisUntilFinished);
                 roundProgressBar.setProgress(progress);
             }
 
