@@ -447,9 +447,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
     private void initTabs(String content) {
         List<Fragment> fragments = new ArrayList<>();
-        WaWaDescFragment fragment1 = new WaWaDescFragment();
         fragments.add(WaWaDescFragment.newInstance(content));
-        ReCordZhuaListFragment fragment2 = new ReCordZhuaListFragment();
         fragments.add(ReCordZhuaListFragment.newInstance(roomId, mDeviceId));
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments((ArrayList<Fragment>) fragments);
