@@ -1599,8 +1599,6 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         if (livePlayer != null) {
             livePlayer.setMute(true);
         }
-        if (rtcEngine != null) {
-        }
         channelState = "1";
         cameraChange.setVisibility(View.VISIBLE);
 
