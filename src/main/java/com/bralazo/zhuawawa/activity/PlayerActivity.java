@@ -78,6 +78,7 @@ import com.bralazo.zhuawawa.common.ScreenRecorder;
 import com.bralazo.zhuawawa.common.SoundUtils;
 import com.bralazo.zhuawawa.intf.OnRequestDataListener;
 import com.bralazo.zhuawawa.model.DanmuMessage;
+import com.bralazo.zhuawawa.model.MessageType;
 import com.bralazo.zhuawawa.module.bean.BaseRespose;
 import com.bralazo.zhuawawa.module.bean.Games;
 import com.bralazo.zhuawawa.module.bean.GetChannelKeyBean;
@@ -305,7 +306,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                             JSONObject messageJson = JSON.parseObject(messageBundle.getString("msg"));
                             int msgType = messageJson.getIntValue("messageType");
                             switch (msgType) {
-                                case 1: // 弹幕
+                                case MessageType.NORMAL: // 弹幕
                                     handleDanmuMessage(messageJson);
                                     break;
                                 case 8: // 有人上机
@@ -779,7 +780,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                 for (int i = 0; i < messageJsonArray.size(); i++) {
                     JSONObject messageObject = messageJsonArray.getJSONObject(i);
                     DanmuMessage danmuMessage = new DanmuMessage();
-                    danmuMessage.setMessageType(1);
+                    danmuMessage.setMessageType(MessageType.NORMAL);
                     danmuMessage.setUserName(messageObject.getString("title"));
                     danmuMessage.setMessageContent(messageObject.getString("msg"));
 
@@ -859,7 +860,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
             DanmuMessage danmuMessage = new DanmuMessage();
             danmuMessage.setUid(localUid + "");
             danmuMessage.setUserName(localNickName);
-            danmuMessage.setMessageType(1);
+            danmuMessage.setMessageType(MessageType.NORMAL);
             danmuMessage.setMessageContent(content);
 
             sendDanmuMessage(danmuMessage);
@@ -1367,7 +1368,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         DanmuMessage danmuMessage = new DanmuMessage();
         danmuMessage.setUid(localUid + "");
         danmuMessage.setUserName(localNickName);
-        danmuMessage.setMessageType(1);
+        danmuMessage.setMessageType(MessageType.NORMAL);
         danmuMessage.setMessageContent(getResources().getString(R.string.coming));
 
         sendDanmuMessage(danmuMessage);
@@ -1440,7 +1441,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         DanmuMessage danmuMessage = new DanmuMessage();
         danmuMessage.setUid(messageJson.getString("uid"));
         danmuMessage.setUserName(messageJson.getString("userName"));
-        danmuMessage.setMessageType(1);
+        danmuMessage.setMessageType(MessageType.NORMAL);
         danmuMessage.setMessageContent(messageJson.getString("messageContent"));
 
         addDanmu(danmuMessage);
