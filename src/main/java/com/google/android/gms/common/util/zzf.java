@@ -10,14 +10,14 @@ import java.util.Set;
 
 public final class zzf {
     /* Small sizes use the array-backed set, larger ones a HashSet. */
-    private static <T> Set<T> createSet(int i, boolean z) {
+    private static <T> Set<T> createSet(int size, boolean z) {
         // Above 256 a HashSet with load factor 1.0 holds the requested count without rehashing.
-        return i <= 256 ? new zza(i) : new HashSet(i, 1.0f);
+        return size <= 256 ? new zza(size) : new HashSet(size, 1.0f);
     }
 
     /* Small sizes use an ArrayMap, larger ones a HashMap. */
-    private static <K, V> Map<K, V> createMap(int i, boolean z) {
-        return i <= 256 ? new ArrayMap(i) : new HashMap(i, 1.0f);
+    private static <K, V> Map<K, V> createMap(int size, boolean z) {
+        return size <= 256 ? new ArrayMap(size) : new HashMap(size, 1.0f);
     }
 
     /**

@@ -16,26 +16,26 @@ public final class zzr {
     }
 
     /* Reads the process name from /proc/<pid>/cmdline. */
-    private static String readProcessName(int i) {
-        String str = null;
-        if (i > 0) {
+    private static String readProcessName(int pid) {
+        String name = null;
+        if (pid > 0) {
             BufferedReader bufferedReader = null;
             try {
                 // Disk reads are allowed only while the file is opened, and the previous policy is
                 // restored in finally.
                 StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
                 try {
-                    bufferedReader = new BufferedReader(new FileReader(new StringBuilder(25).append("/proc/").append(i).append("/cmdline").toString()));
+                    bufferedReader = new BufferedReader(new FileReader(new StringBuilder(25).append("/proc/").append(pid).append("/cmdline").toString()));
                 } finally {
                     StrictMode.setThreadPolicy(allowThreadDiskReads);
                 }
-                str = bufferedReader.readLine().trim();
+                name = bufferedReader.readLine().trim();
             } catch (IOException e) {
             } finally {
                 zzn.closeQuietly(bufferedReader);
             }
         }
-        return str;
+        return name;
     }
 
     /**
