@@ -309,16 +309,16 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                                 case MessageType.NORMAL: // 弹幕
                                     handleDanmuMessage(messageJson);
                                     break;
-                                case 8: // 有人上机
+                                case MessageType.PLAYER_ON_MACHINE: // 有人上机
                                     changeGameState("3", messageJson);
                                     break;
-                                case 9: // 抓中
+                                case MessageType.CATCH_SUCCESS: // 抓中
                                     handleCatchSuccess(messageJson);
                                     break;
-                                case 10: // 没抓中
+                                case MessageType.CATCH_FAIL: // 没抓中
                                     handleCatchFail(messageJson);
                                     break;
-                                case 15: // 设备故障
+                                case MessageType.DEVICE_ERROR: // 设备故障
                                     caozuoContainer.setVisibility(View.GONE);
                                     playerContainer.setVisibility(View.VISIBLE);
                                     gameStatusImage.setEnabled(false);
@@ -334,7 +334,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                 case MSG_CHANNEL_JOINED:
                     sendComingDanmu();
                     break;
-                case 14: //开始游戏
+                case MessageType.GAME_START: //开始游戏
                     changeGameState("5", null);
                     // 开始录像
                     requestScreenCapture();
@@ -902,14 +902,14 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
         if ("1".equals(soundSwitch)) {
             switch (type) {
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case MessageType.MOVE_UP:
+                case MessageType.MOVE_DOWN:
+                case MessageType.MOVE_LEFT:
+                case MessageType.MOVE_RIGHT:
                     if (soundPool != null)
                         soundPool.play(soundIds.get("move"), 1F, 1F, 0, 0, 1F);
                     break;
-                case 9:
+                case MessageType.CATCH_SUCCESS:
                     if (soundPool != null)
                         soundPool.play(soundIds.get("go"), 1F, 1F, 0, 0, 1F);
                     break;
@@ -1122,7 +1122,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
                     playerUid = localUid + "";
                     playerNickName = localNickName;
                     playerAvatar = localAvatar;
-                    sendOperation(13);
+                    sendOperation(MessageType.REQUEST_START);
                     tipsMessage.setText(getString(R.string.is_connecting));
                     startConnectTimeout();
                     ImageLoader.displayCirleImage(PlayerActivity.this, tipsAvatar, playerAvatar);
@@ -1286,28 +1286,28 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
     }
 
     public void caozuo_up(View view) {
-        sendOperation(2);
+        sendOperation(MessageType.MOVE_UP);
     }
 
     public void caozuo_down(View view) {
-        sendOperation(3);
+        sendOperation(MessageType.MOVE_DOWN);
     }
 
     public void caozuo_left(View view) {
-        sendOperation(4);
+        sendOperation(MessageType.MOVE_LEFT);
     }
 
     public void caozuo_right(View view) {
-        sendOperation(5);
+        sendOperation(MessageType.MOVE_RIGHT);
     }
 
     public void caozuo_stop(View view) {
-        sendOperation(16);
+        sendOperation(MessageType.STOP);
     }
 
     public void caozuo_ok(View view) {
         view.setClickable(false);
-        sendOperation(11);
+        sendOperation(MessageType.GRAB);
         if (operationTimer != null)
             operationTimer.cancel();
         if (progressTimer != null)
@@ -1317,7 +1317,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 
     public void caozuo_camera(View view) {
-        sendOperation(12);
+        sendOperation(MessageType.SWITCH_CAMERA);
     }
 
     @Override
@@ -1452,7 +1452,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         DanmuMessage danmuMessage = new DanmuMessage();
         danmuMessage.setUid(messageJson.getString("playerUid"));
         danmuMessage.setUserName(messageJson.getString("playerUserName"));
-        danmuMessage.setMessageType(9);
+        danmuMessage.setMessageType(MessageType.CATCH_SUCCESS);
         danmuMessage.setMessageContent(getResources().getString(R.string.play_zhuazhu_tips));
         addDanmu(danmuMessage);
         showDanmuAnim(danmuMessage);
@@ -1480,7 +1480,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
         DanmuMessage danmuMessage = new DanmuMessage();
         danmuMessage.setUid(messageJson.getString("playerUid"));
         danmuMessage.setUserName(messageJson.getString("playerUserName"));
-        danmuMessage.setMessageType(10);
+        danmuMessage.setMessageType(MessageType.CATCH_FAIL);
         danmuMessage.setMessageContent(getResources().getString(R.string.play_meizhuazhu_tips));
         addDanmu(danmuMessage);
         showDanmuAnim(danmuMessage);
@@ -1535,7 +1535,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
             @Override
             public void onFinish() {
                 goTimerText.setText("0");
-                sendOperation(11);
+                sendOperation(MessageType.GRAB);
                 timerRunning = false;
             }
         }.start();

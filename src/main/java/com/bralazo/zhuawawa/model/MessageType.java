@@ -1,41 +1,41 @@
 package com.bralazo.zhuawawa.model;
 
 /**
- * Message kinds are compared as plain ints. Only NORMAL has a descriptive name; the others are
- * known by number alone, so keep every value fixed.
+ * Message kinds are compared as plain ints, so keep every value fixed. 6 and 7 are known by number
+ * alone.
  */
 public class MessageType {
     public static final int NORMAL = 1;
 
-    public static final int TYPE_2 = 2;
+    public static final int MOVE_UP = 2;
 
-    public static final int TYPE_3 = 3;
+    public static final int MOVE_DOWN = 3;
 
-    public static final int TYPE_4 = 4;
+    public static final int MOVE_LEFT = 4;
 
-    public static final int TYPE_5 = 5;
+    public static final int MOVE_RIGHT = 5;
 
     public static final int TYPE_6 = 6;
 
     public static final int TYPE_7 = 7;
 
-    public static final int TYPE_8 = 8;
+    public static final int PLAYER_ON_MACHINE = 8;
 
-    public static final int TYPE_9 = 9;
+    public static final int CATCH_SUCCESS = 9;
 
-    public static final int TYPE_10 = 10;
+    public static final int CATCH_FAIL = 10;
 
-    public static final int TYPE_11 = 11;
+    public static final int GRAB = 11;
 
-    public static final int TYPE_12 = 12;
+    public static final int SWITCH_CAMERA = 12;
 
-    public static final int TYPE_13 = 13;
+    public static final int REQUEST_START = 13;
 
-    public static final int TYPE_14 = 14;
+    public static final int GAME_START = 14;
 
-    public static final int TYPE_15 = 15;
+    public static final int DEVICE_ERROR = 15;
 
-    public static final int TYPE_16 = 16;
+    public static final int STOP = 16;
 
 
 }
