@@ -431,8 +431,8 @@ public class Api {
         RequestParams rqParams = new RequestParams();
 
         for (Iterator it = params.keySet().iterator(); it.hasNext(); ) {
-            String key1 = (String) it.next();
-            rqParams.put(key1, params.getString(key1));
+            String key = (String) it.next();
+            rqParams.put(key, params.getString(key));
         }
 
         return rqParams;
@@ -508,8 +508,7 @@ public class Api {
                     // network message, whatever the status.
                     if (context != null && responseBody != null) {
 
-                        String response = null;
-                        response = new String(responseBody, "UTF-8");
+                        String response = new String(responseBody, "UTF-8");
                         if (Api.LOG_ENABLED == true)
                             LogUtils.i("response=" + response);
                         if (listener != null) {
@@ -577,8 +576,7 @@ public class Api {
                 try {
                     if (context != null && responseBody != null) {
 
-                        String response = null;
-                        response = new String(responseBody, "UTF-8");
+                        String response = new String(responseBody, "UTF-8");
                         if (Api.LOG_ENABLED == true) {
                             LogUtils.i("response=" + response);
                         }
