@@ -105,8 +105,8 @@ public class MyApplication extends MultiDexApplication {
 
     private class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageListener {
         @Override
-        public boolean onReceived(Message message, int i) {
-            Logger.d("消息数目" + i);
+        public boolean onReceived(Message message, int left) {
+            Logger.d("消息数目" + left);
             EventBus.getDefault().post(new RefreshMaxMessageEvent());
             if (message.getConversationType() == Conversation.ConversationType.SYSTEM && message.getSenderUserId().equals("10000")) {
                 Logger.d("系统广播" + message.getContent());

@@ -66,10 +66,10 @@ public class LSettingItem extends RelativeLayout {
 
         rightCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // No null check here, so a listener must be set before the checkbox can change,
                 // including through clickOn in mode 2.
-                listener.click(b);
+                listener.click(isChecked);
             }
         });
     }
@@ -242,8 +242,8 @@ public class LSettingItem extends RelativeLayout {
         rightSwitch.setChecked(checked);
         rightSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                listener.click(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                listener.click(isChecked);
             }
         });
     }

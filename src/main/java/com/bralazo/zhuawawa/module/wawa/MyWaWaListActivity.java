@@ -435,7 +435,7 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
 
             oks.setCallback(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                     Log.d("ShareSDK", "onComplete ---->  分享成功");
 
                     if (type == 1) {
@@ -451,14 +451,14 @@ public class MyWaWaListActivity extends IBaseActivity implements CompoundButton.
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     Log.d("ShareSDK", "onError ---->  分享失败" + throwable.getStackTrace().toString());
                     Log.d("ShareSDK", "onError ---->  分享失败" + throwable.getMessage());
                     throwable.printStackTrace();
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
+                public void onCancel(Platform platform, int action) {
                     Log.d("ShareSDK", "onCancel ---->  分享取消");
                 }
             });
