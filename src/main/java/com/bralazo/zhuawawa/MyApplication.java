@@ -74,7 +74,6 @@ public class MyApplication extends MultiDexApplication {
         JPushInterface.init(this);
         initHttp();
         initLogger();
-        initStub();
         initUmeng();
 
         RongIM.init(this);
@@ -149,9 +148,6 @@ public class MyApplication extends MultiDexApplication {
 
         return null;
     }
-
-    private void initStub() {}
-
 
     public void initUmeng() {
         MobclickAgent.setDebugMode(false);
